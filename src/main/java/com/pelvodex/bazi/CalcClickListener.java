@@ -1,0 +1,121 @@
+package com.pelvodex.bazi;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+// -------------------------------------------------------------------------------------------------
+// 事件监听类：开始运算
+// -------------------------------------------------------------------------------------------------
+final class CalcClickListener implements View.OnClickListener
+{
+    final BzActivity activity;
+    
+    CalcClickListener(BzActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    public final void onClick(View v)
+    {
+        if ((AppState.surname.trim().length() == 0) || (AppState.birthYear < 0))
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("温馨提示");
+            builder.setMessage("请先设置好信息，再点计算!");
+            builder.setNegativeButton("确定", null);
+            builder.show();
+            return;
+        }
+        int[] goodNumbers = new int[32];
+        goodNumbers[0] = 1;
+        goodNumbers[1] = 3;
+        goodNumbers[2] = 5;
+        goodNumbers[3] = 7;
+        goodNumbers[4] = 8;
+        goodNumbers[5] = 11;
+        goodNumbers[6] = 13;
+        goodNumbers[7] = 15;
+        goodNumbers[8] = 16;
+        goodNumbers[9] = 18;
+        goodNumbers[10] = 21;
+        goodNumbers[11] = 23;
+        goodNumbers[12] = 24;
+        goodNumbers[13] = 25;
+        goodNumbers[14] = 31;
+        goodNumbers[15] = 32;
+        goodNumbers[16] = 33;
+        goodNumbers[17] = 35;
+        goodNumbers[18] = 37;
+        goodNumbers[19] = 39;
+        goodNumbers[20] = 41;
+        goodNumbers[21] = 45;
+        goodNumbers[22] = 47;
+        goodNumbers[23] = 48;
+        goodNumbers[24] = 52;
+        goodNumbers[25] = 57;
+        goodNumbers[26] = 61;
+        goodNumbers[27] = 63;
+        goodNumbers[28] = 65;
+        goodNumbers[29] = 67;
+        goodNumbers[30] = 68;
+        goodNumbers[31] = 81;
+        LimitConfig limitCfg = new LimitConfig(AppState.birthYear, AppState.birthMonth, AppState.birthDay,
+                AppState.birthHour, AppState.birthMinute);
+        DbHelper db = new DbHelper();
+        db.open();
+        PoemScorer scorer = new PoemScorer(AppState.surname, "测", AppState.nameOption, true, db);
+        db.database.close();
+        activity.setElementHtml("Gl", limitCfg.getSolarDate());
+        activity.setElementHtml("Cl", limitCfg.getLunarDate());
+        activity.setElementHtml("Sx", limitCfg.zodiac);
+        activity.setElementHtml("Xz", limitCfg.constellation);
+        activity.setElementHtml("Sz", limitCfg.getFourPillars());
+        activity.setElementHtml("Bz", limitCfg.getBazi());
+        activity.setElementHtml("Wh", limitCfg.getFiveElements());
+        activity.setElementHtml("Nayin", limitCfg.getNayin());
+        activity.setElementHtml("WhTj",
+                limitCfg.metalCount + "金，" + limitCfg.woodCount + "木，" + limitCfg.waterCount + "水，"
+                        + limitCfg.fireCount + "火，" + limitCfg.earthCount + "土 (同类为：" + limitCfg.sameKind
+                        + "；异类为：" + limitCfg.otherKind + ")");
+        activity.setElementHtml("BzFx",
+                limitCfg.analysis + "，五行" + limitCfg.elementSummary + "；日主天干为 [" + limitCfg.getDayMaster() + "]");
+        activity.setElementHtml("BzJy", "建议名字中最好包含 [" + limitCfg.favorableElement + "]，以形成平衡命局。");
+        activity.setElementHtml("Xys", limitCfg.favorableElement);
+        activity.setElementHtml("XsFx", limitCfg.surnameAnalysis);
+        activity.setElementHtml("Xs", AppState.surname);
+        activity.setElementHtml("Tg", scorer.heavenGrid + "");
+        int score = 0;
+        String note = "";
+        int j = scorer.surnameLength;
+        int i = 0;
+        if (j == 1)
+        {
+            score = scorer.singleSurname.strokes;
+        }
+        if (scorer.surnameLength == 2)
+        {
+            score = scorer.doubleSurname.strokes;
+        }
+        // 候选数减去姓氏笔画，只保留正数结果，以中文逗号分隔
+        for (i = 0; i <= 31; i++)
+        {
+            if (goodNumbers[i] - score > 0)
+            {
+                note = note + (goodNumbers[i] - score);
+                if (i < 31)
+                {
+                    note += "，";
+                }
+            }
+        }
+        activity.setElementHtml("Bh", note);
+        if (limitCfg.favorableElement.equals("无"))
+        {
+            note = "此八字五行比较平衡，没有取名建议！";
+        } else
+        {
+            note = "建议采用属性为 『" + limitCfg.favorableElement + "』 的汉字，以形成比较平衡的命局五行!";
+        }
+        activity.setElementHtml("Jy", note);
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelvodex.bazi;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the start button, so start and stop toggle the same way.
+ */
+final class ForwardClickListener implements android.view.View.OnClickListener {
+
+	ForwardClickListener(XmActivity xmactivity) {
+		activity = xmactivity;
+	}
+
+	public final void onClick(View view) {
+		activity.getQmStartButton().performClick();
+	}
+
+	final XmActivity activity;
+}

@@ -1,0 +1,53 @@
+package com.pelvodex.bazi;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public final class NetworkHelper {
+	private Context context = null;
+
+	public NetworkHelper(Context context) {
+		this.context = context;
+	}
+
+	// Returns the response body, "error2" on a non-200 status, or "error1" on any failure.
+	public static String postForm(String url, ArrayList params) {
+		try {
+			HttpPost post = new HttpPost(url);
+			// The form body is encoded as gb2312, but the reply at the next step is decoded as
+			// UTF-8. The params must be NameValuePair items.
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "gb2312");
+			post.setEntity(entity);
+			// A new client is built for each call, so no connection or cookie is shared between
+			// posts.
+			HttpResponse response = new DefaultHttpClient().execute(post);
+			return response.getStatusLine().getStatusCode() == 200 ? EntityUtils.toString(response.getEntity(), "UTF-8") : "error2";
+		} catch (Exception e) {
+		}
+		return "error1";
+	}
+
+	public final boolean isNetworkAvailable() {
+		try {
+			// The string "connectivity" is the connectivity service name.
+			NetworkInfo info = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+			if (info != null) {
+				boolean connected = info.isConnected();
+				if (connected)
+					return true;
+			}
+		} catch (Exception e) {
+		}
+		// Also returns false when there is no active network or the lookup throws.
+		return false;
+	}
+}

@@ -1,0 +1,32 @@
+package com.pelvodex.bazi;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+/** 列表项点击 → 跳转 QmShowActivity（运行中时提示先暂停或停止） */
+final class QmListItemClickListener implements AdapterView.OnItemClickListener {
+    final QmActivity activity;
+    QmListItemClickListener(QmActivity a) { this.activity = a; }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Only state 1 blocks the click, so paused and stopped lists stay clickable.
+        if (activity.getState() == 1) {
+            // Duration 0 equals Toast.LENGTH_SHORT.
+            Toast t = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", 0);
+            t.setGravity(Gravity.CENTER, 0, 0);
+            t.show();
+        } else {
+            @SuppressWarnings("unchecked")
+            HashMap<String, Object> map = (HashMap<String, Object>) parent.getItemAtPosition(position);
+            Intent ti = new Intent();
+            ti.putExtra("sn", map.get("sn").toString());
+            ti.setClass(activity, QmShowActivity.class);
+            activity.startActivity(ti);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.pelvodex.bazi;
+
+import android.view.View;
+
+final class ToggleGenerateListener implements View.OnClickListener {
+	final ScqmS3Activity activity;
+
+	ToggleGenerateListener(ScqmS3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.counter == 0) {
+			// 设置UI
+			activity.inputLayout.setVisibility(View.GONE);
+			activity.progressView.setVisibility(View.VISIBLE);
+			if (AppState.showDetailViews) {
+				activity.hintView.setVisibility(View.VISIBLE);
+				activity.listView.setVisibility(View.VISIBLE);
+			}
+
+			// 获取分数参数，为空或无效时使用0
+			if (activity.scoreEditText.getText().toString().trim().length() == 0)
+				activity.scoreEditText.setText("0");
+			try {
+				activity.scoreThreshold = Integer.parseInt(activity.scoreEditText
+						.getText().toString().trim());
+			} catch (Exception e) {
+				activity.scoreEditText.setText("0");
+				activity.scoreThreshold = 0;
+			}
+
+			activity.hpMode = activity.autoXysCheck.isChecked();
+
+			// 清空起名记录缓存
+			activity.nameList.clear();
+			activity.resultList.clear();
+			activity.counter = 1;
+
+			activity.resetGeneration();
+			activity.updateResultsView();
+			activity.updateNameView();
+
+			// 启动起名线程
+			activity.startButton.setText("暂停");
+			activity.running = true;
+			activity.worker = new Thread(activity);
+			activity.worker.start();
+
+		} else if (activity.counter == 1) {
+			activity.counter = 2;
+			activity.startButton.setText("继续");
+			activity.running = false;
+		} else if (activity.counter == 2) {
+			activity.counter = 1;
+			activity.startButton.setText("暂停");
+			activity.running = true;
+			activity.worker = new Thread(activity);
+			activity.worker.start();
+		}
+	}
+}
