@@ -20,7 +20,7 @@ public class AboutActivity extends Activity {
 	private ImageButton xmButton;
 	private ImageButton setupButton;
 	private ImageButton loginButton;
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	private TextView versionView;
 	
 	@Override
@@ -31,7 +31,7 @@ public class AboutActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityCollector.getInstance().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);	
 		// This must come before setContentView, which would otherwise make it throw.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -47,9 +47,9 @@ public class AboutActivity extends Activity {
 		setupButton=(ImageButton)findViewById(R.id.ibtnSetup);
 		loginButton=(ImageButton)findViewById(R.id.ibtnLogin);
 	
-		menuHelper=new MainMenuPopup(AboutActivity.this);
+		menuHelper=new MenuHelper(AboutActivity.this);
 		// Shows, for example, "当前版本：v1.2" when the version name is "1.2".
-		versionView.setText("当前版本："+"v"+AppState.getVersionName(AboutActivity.this));
+		versionView.setText("当前版本："+"v"+AppState.versionName(AboutActivity.this));
         
 		// the back button is handled here, not by the navigation bar
 		new NavBarController(this,mainButton,null,homeButton,cmButton,bzButton,xmButton,setupButton,loginButton);

@@ -20,7 +20,7 @@ final class AboutMenuListener implements View.OnClickListener
     {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.setClass(dialog.getActivity(), AboutActivity.class);
-        dialog.getActivity().startActivity(intent);
+        intent.setClass(dialog.activity, AboutActivity.class);
+        dialog.activity.startActivity(intent);
     }
 }

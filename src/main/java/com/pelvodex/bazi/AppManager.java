@@ -14,19 +14,19 @@ public final class AppManager {
 	public static void initTables() {
 		// The flag makes later calls do nothing, so the rotation is never applied twice. The table
 		// needs at least 200 entries, and entries from 200 on are left alone.
-		if (!AppState.tableRotated) {
+		if (!AppState.isInitialized) {
 			// The last five entries are saved first, because the shift overwrites positions 195 to
 			// 199.
 			String[] saved = new String[5];
 			for (int i = 195; i < 200; i++)
-				saved[(i - 195)] = AppState.table[i];
+				saved[(i - 195)] = AppState.encodedTable[i];
 			// Copies run from high to low so each entry is read before it is overwritten. For
 			// example, entry 0 moves to 5 and entry 195 moves to 0.
 			for (int j = 194; j >= 0; j--)
-				AppState.table[(j + 5)] = AppState.table[j];
+				AppState.encodedTable[(j + 5)] = AppState.encodedTable[j];
 			for (int k = 0; k <= 4; k++)
-				AppState.table[k] = saved[k];
-			AppState.tableRotated = true;
+				AppState.encodedTable[k] = saved[k];
+			AppState.isInitialized = true;
 		}
 	}
 

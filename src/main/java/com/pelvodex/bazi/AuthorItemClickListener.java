@@ -17,10 +17,10 @@ final class AuthorItemClickListener implements AdapterView.OnItemClickListener {
         // Loads the author's poems and shows the poem grid, the layout ToggleViewsListener steps
         // back from to authors.
         this.activity.loadPoems(((HashMap)parent.getItemAtPosition(position)).get("authorID").toString());
-        this.activity.getAuthorGrid().setVisibility(View.VISIBLE);
-        this.activity.getDynastyGrid().setVisibility(View.GONE);
-        this.activity.getDynastyHeader().setVisibility(View.GONE);
-        this.activity.getPoetryGrid().setVisibility(View.VISIBLE);
-        this.activity.getWebView().setVisibility(View.GONE);
+        this.activity.mainLayout.setVisibility(View.VISIBLE);
+        this.activity.dynastyGrid.setVisibility(View.GONE);
+        this.activity.authorGrid.setVisibility(View.GONE);
+        this.activity.poemList.setVisibility(View.VISIBLE);
+        this.activity.webView.setVisibility(View.GONE);
     }
 }

@@ -17,9 +17,9 @@ final class AutoFavorableClickListener implements View.OnClickListener
     
     public final void onClick(View v)
     {
-        if (!AppState.isMember)
+        if (!AppState.isVip)
         {
-            ScqmS3Activity.getAutoXysCheck(activity).setChecked(false);
+            activity.autoXysCheck.setChecked(false);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("温馨提示");
             builder.setMessage("会员才能使用 自动按喜用神 功能，请点击右下角头像处登录!");

@@ -9,10 +9,10 @@ final class AutoPressCheckListener implements View.OnClickListener {
     AutoPressCheckListener(QmActivity a) { this.activity = a; }
     @Override
     public void onClick(View v) {
-        if (!AppState.member) {
+        if (!AppState.isVip) {
             // The box is forced unchecked, so for non-members the next start reads autoPress as
             // false.
-            activity.getAutoCheck().setChecked(false);
+            activity.autoXysCheckBox.setChecked(false);
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("会员才能使用 自动按喜用神 功能，请点击右下角头像处登录!")

@@ -24,7 +24,7 @@ public class BzActivity extends Activity{
 	private ImageButton xmButton;
 	private ImageButton setupButton;
 	private ImageButton loginButton;
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	
 	public final void setElementHtml(String eid,String sv)
 	{
@@ -45,7 +45,7 @@ public class BzActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityCollector.getInstance().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);	
 		// This must come before setContentView, which would otherwise make it throw.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -65,7 +65,7 @@ public class BzActivity extends Activity{
 		// loads.
 		webView.getSettings().setJavaScriptEnabled(true);
 		
-		menuHelper=new MainMenuPopup(BzActivity.this);
+		menuHelper=new MenuHelper(BzActivity.this);
         //加载需要显示的网页
 		
 		webView.loadUrl("file:///android_asset/bz.html");

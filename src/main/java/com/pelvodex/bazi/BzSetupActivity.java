@@ -22,7 +22,7 @@ import java.util.Date;
  * form the next time the screen opens.
  */
 public class BzSetupActivity extends Activity {
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	EditText nameEdit;
 	Spinner sexSpinner,yearSpinner,monthSpinner,daySpinner,hourSpinner,minuteSpinner;
 	//-----------------------------------
@@ -60,7 +60,7 @@ public class BzSetupActivity extends Activity {
 		public void onClick(View view) {
 			//获取输入值,检验、存入缓存后关闭窗体.
 			if (isDataValid()){
-				AppState.personName=nameEdit.getText().toString();
+				AppState.surname=nameEdit.getText().toString();
 				AppState.sex=sexSpinner.getSelectedItemPosition();
 				// sexCode is the 1-based form of the spinner position, so position 0 gives code 1.
 				AppState.sexCode=AppState.sex+1;
@@ -78,7 +78,7 @@ public class BzSetupActivity extends Activity {
 				myFormate.finish();
 	            Intent intent = new Intent();
 	            // The caller gets the saved name under the key "data_return".
-	            intent.putExtra("data_return", AppState.personName);
+	            intent.putExtra("data_return", AppState.surname);
 	            myFormate.setResult(RESULT_OK, intent);
 				Toast.makeText(myFormate, "设置已成功保存!", Toast.LENGTH_SHORT).show();				
 			};
@@ -114,7 +114,7 @@ public class BzSetupActivity extends Activity {
     // requestWindowFeature must run before setContentView, or Android throws at runtime.
     super.onCreate(savedInstanceState);
     //窗体加入统一管理类.
-    ActivityCollector.getInstance().addActivity(this);
+    AppManager.getInstance().addActivity(this);
     //全屏属性
 	getWindow().setFlags(
 			WindowManager.LayoutParams.FLAG_FULLSCREEN , 
@@ -142,9 +142,9 @@ public class BzSetupActivity extends Activity {
     setupButton=(ImageButton)findViewById(R.id.ibtnSetup);
     loginButton=(ImageButton)findViewById(R.id.ibtnLogin);
     //实例化公共菜单对象.
-	menuHelper = new MainMenuPopup(this);
+	menuHelper = new MenuHelper(this);
     //初始化当前页面.
-    if (AppState.personName.length()==0){
+    if (AppState.surname.length()==0){
 		Calendar myCalendar = Calendar.getInstance(); 
 	    myCalendar.setTime(new Date());
 	    int year = myCalendar.get(Calendar.YEAR);
@@ -161,7 +161,7 @@ public class BzSetupActivity extends Activity {
         minuteSpinner.setSelection(minofhour,true);
     }else{
     	//将上一次输入信息读入窗体.
-        nameEdit.setText(AppState.personName);
+        nameEdit.setText(AppState.surname);
     	// Each field is restored only when it is non-negative. Otherwise the spinner keeps its
     	// layout default.
     	if (AppState.sex>=0){

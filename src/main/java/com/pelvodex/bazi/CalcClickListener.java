@@ -59,42 +59,42 @@ final class CalcClickListener implements View.OnClickListener
         goodNumbers[29] = 67;
         goodNumbers[30] = 68;
         goodNumbers[31] = 81;
-        LimitConfig limitCfg = new LimitConfig(AppState.birthYear, AppState.birthMonth, AppState.birthDay,
+        BaziAnalyzer limitCfg = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay,
                 AppState.birthHour, AppState.birthMinute);
         DbHelper db = new DbHelper();
         db.open();
-        PoemScorer scorer = new PoemScorer(AppState.surname, "测", AppState.nameOption, true, db);
-        db.database.close();
-        activity.setElementHtml("Gl", limitCfg.getSolarDate());
-        activity.setElementHtml("Cl", limitCfg.getLunarDate());
-        activity.setElementHtml("Sx", limitCfg.zodiac);
-        activity.setElementHtml("Xz", limitCfg.constellation);
-        activity.setElementHtml("Sz", limitCfg.getFourPillars());
-        activity.setElementHtml("Bz", limitCfg.getBazi());
-        activity.setElementHtml("Wh", limitCfg.getFiveElements());
-        activity.setElementHtml("Nayin", limitCfg.getNayin());
+        PoemScorer scorer = new PoemScorer(AppState.surname, "测", AppState.sex, true, db);
+        db.db.close();
+        activity.setElementHtml("Gl", limitCfg.getSolarDateText());
+        activity.setElementHtml("Cl", limitCfg.getLunarDateText());
+        activity.setElementHtml("Sx", limitCfg.zodiacName);
+        activity.setElementHtml("Xz", limitCfg.elementName);
+        activity.setElementHtml("Sz", limitCfg.getChinesePillarsText());
+        activity.setElementHtml("Bz", limitCfg.getChinesePillarsSpaced());
+        activity.setElementHtml("Wh", limitCfg.getPillarsAltSpaced());
+        activity.setElementHtml("Nayin", limitCfg.getPillarsSymbolSpaced());
         activity.setElementHtml("WhTj",
-                limitCfg.metalCount + "金，" + limitCfg.woodCount + "木，" + limitCfg.waterCount + "水，"
-                        + limitCfg.fireCount + "火，" + limitCfg.earthCount + "土 (同类为：" + limitCfg.sameKind
-                        + "；异类为：" + limitCfg.otherKind + ")");
+                limitCfg.goldCount + "金，" + limitCfg.woodCount + "木，" + limitCfg.waterCount + "水，"
+                        + limitCfg.fireCount + "火，" + limitCfg.earthCount + "土 (同类为：" + limitCfg.sameGroup
+                        + "；异类为：" + limitCfg.ganzhiText + ")");
         activity.setElementHtml("BzFx",
-                limitCfg.analysis + "，五行" + limitCfg.elementSummary + "；日主天干为 [" + limitCfg.getDayMaster() + "]");
-        activity.setElementHtml("BzJy", "建议名字中最好包含 [" + limitCfg.favorableElement + "]，以形成平衡命局。");
-        activity.setElementHtml("Xys", limitCfg.favorableElement);
-        activity.setElementHtml("XsFx", limitCfg.surnameAnalysis);
+                limitCfg.monthPillar + "，五行" + limitCfg.dayPillar + "；日主天干为 [" + limitCfg.getDayPillarLabel() + "]");
+        activity.setElementHtml("BzJy", "建议名字中最好包含 [" + limitCfg.favoredElement + "]，以形成平衡命局。");
+        activity.setElementHtml("Xys", limitCfg.favoredElement);
+        activity.setElementHtml("XsFx", limitCfg.analysisResult);
         activity.setElementHtml("Xs", AppState.surname);
-        activity.setElementHtml("Tg", scorer.heavenGrid + "");
+        activity.setElementHtml("Tg", scorer.heavenScore + "");
         int score = 0;
         String note = "";
         int j = scorer.surnameLength;
         int i = 0;
         if (j == 1)
         {
-            score = scorer.singleSurname.strokes;
+            score = scorer.surnameHead.monthIndex;
         }
         if (scorer.surnameLength == 2)
         {
-            score = scorer.doubleSurname.strokes;
+            score = scorer.surnameTail.monthIndex;
         }
         // 候选数减去姓氏笔画，只保留正数结果，以中文逗号分隔
         for (i = 0; i <= 31; i++)
@@ -109,12 +109,12 @@ final class CalcClickListener implements View.OnClickListener
             }
         }
         activity.setElementHtml("Bh", note);
-        if (limitCfg.favorableElement.equals("无"))
+        if (limitCfg.favoredElement.equals("无"))
         {
             note = "此八字五行比较平衡，没有取名建议！";
         } else
         {
-            note = "建议采用属性为 『" + limitCfg.favorableElement + "』 的汉字，以形成比较平衡的命局五行!";
+            note = "建议采用属性为 『" + limitCfg.favoredElement + "』 的汉字，以形成比较平衡的命局五行!";
         }
         activity.setElementHtml("Jy", note);
     }

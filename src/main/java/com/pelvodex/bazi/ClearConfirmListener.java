@@ -12,7 +12,7 @@ final class ClearConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The always-true where clause removes every row of tb_s.
-        ScActivity.getDbHelper(this.parent.activity).delete("tb_s", "1=1", new String[0]);
+        ScActivity.getDbHelper(this.parent.activity).delete2("tb_s", "1=1", new String[0]);
         // A null adapter empties the grid without querying again.
         ScActivity.getGridView(this.parent.activity).setAdapter(null);
     }

@@ -17,10 +17,10 @@ final class DynastyItemClickListener implements AdapterView.OnItemClickListener 
         // Loads that dynasty's authors and shows them with the header, the layout
         // ToggleViewsListener steps back from to dynasties.
         this.activity.loadAuthors(((HashMap)parent.getItemAtPosition(position)).get("dynastyID").toString());
-        this.activity.getAuthorGrid().setVisibility(View.VISIBLE);
-        this.activity.getDynastyGrid().setVisibility(View.GONE);
-        this.activity.getDynastyHeader().setVisibility(View.VISIBLE);
-        this.activity.getPoetryGrid().setVisibility(View.GONE);
-        this.activity.getWebView().setVisibility(View.GONE);
+        this.activity.mainLayout.setVisibility(View.VISIBLE);
+        this.activity.dynastyGrid.setVisibility(View.GONE);
+        this.activity.authorGrid.setVisibility(View.VISIBLE);
+        this.activity.poemList.setVisibility(View.GONE);
+        this.activity.webView.setVisibility(View.GONE);
     }
 }

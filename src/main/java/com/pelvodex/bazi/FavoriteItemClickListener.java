@@ -22,7 +22,7 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
         // In delete mode a tap removes the record from the database and from the in-memory list,
         // then rebuilds the adapter so the grid shows the change.
         if (ScActivity.isDeleteMode(this.activity)) {
-            ScActivity.getDbHelper(this.activity).delete("tb_s", "id=" + itemId, new String[0]);
+            ScActivity.getDbHelper(this.activity).delete2("tb_s", "id=" + itemId, new String[0]);
 
             // Only the first entry with a matching id is removed.
             for(int i = 0; i < this.activity.getFavoriteList().size(); ++i) {

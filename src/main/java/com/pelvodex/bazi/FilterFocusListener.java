@@ -18,10 +18,10 @@ final class FilterFocusListener implements View.OnFocusChangeListener
     
     public final void onFocusChange(View v, boolean hasFocus)
     {
-        if (!AppState.isMember && hasFocus)
+        if (!AppState.isVip && hasFocus)
         {
             ((ImageButton) activity.findViewById(R.id.bfoucs)).requestFocus();
-            ScqmS3Activity.getScoreThreshold(activity).setText("0");
+            activity.pointsInput.setText("0");
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("温馨提示");
             builder.setMessage("会员才能使用分数筛选功能，查看90分以上高分名字，请点击右下角头像登录!");

@@ -12,7 +12,7 @@ final class ForwardClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.getQmStartButton().performClick();
+		activity.startButton.performClick();
 	}
 
 	final XmActivity activity;

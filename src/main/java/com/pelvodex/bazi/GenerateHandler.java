@@ -16,7 +16,7 @@ final class GenerateHandler extends Handler {
 		// 100: 收到新生成的姓名
 		if (msg.what == 100 && activity.counter == 1) {
 			String name = msg.getData().getString("sn");
-			activity.filterChinese(name);
+			activity.addResult(name);
 			return;
 		}
 		// 200: 全部姓名生成完毕

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
  * Help screen with the shared navigation bar. Back is handled here, not by NavBarController.
  */
 public class HelpActivity extends Activity {
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	//-----------------------------------
 	//实例化页面对象.
 	//-----------------------------------
@@ -56,7 +56,7 @@ public class HelpActivity extends Activity {
     // requestWindowFeature must run before setContentView, or Android throws at runtime.
     super.onCreate(savedInstanceState);
     //窗体加入统一管理类.
-    ActivityCollector.getInstance().addActivity(this);
+    AppManager.getInstance().addActivity(this);
     //全屏属性
 	getWindow().setFlags(
 			WindowManager.LayoutParams.FLAG_FULLSCREEN , 
@@ -76,7 +76,7 @@ public class HelpActivity extends Activity {
     setupButton=(ImageButton)findViewById(R.id.ibtnSetup);
     loginButton=(ImageButton)findViewById(R.id.ibtnLogin);
     //实例化公共菜单对象.
-	menuHelper = new MainMenuPopup(this);
+	menuHelper = new MenuHelper(this);
     //注册命令按钮.
     new NavBarController(
 			this,

@@ -20,7 +20,7 @@ final class HelpMenuListener implements View.OnClickListener
     {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.setClass(dialog.getActivity(), HelpActivity.class);
-        dialog.getActivity().startActivity(intent);
+        intent.setClass(dialog.activity, HelpActivity.class);
+        dialog.activity.startActivity(intent);
     }
 }

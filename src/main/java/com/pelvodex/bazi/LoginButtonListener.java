@@ -14,12 +14,12 @@ final class LoginButtonListener implements View.OnClickListener
     }
 
     /**
-     * Opens the account or login screen based on AppState.loggedIn. The current screen is not
+     * Opens the account or login screen based on AppState.isVip. The current screen is not
      * finished, so back returns to it.
      */
     public final void onClick(View view)
     {
-        if(AppState.loggedIn){
+        if(AppState.isVip){
 	        Intent intent = new Intent();
 	        intent.setClass(controller.activity, LoginedActivity.class);
 	        controller.activity.startActivity(intent);

@@ -17,7 +17,7 @@ import android.widget.TextView;
  * back actions.
  */
 public class LoginedActivity extends Activity {
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	//-----------------------------------
 	//实例化页面对象.
 	//-----------------------------------
@@ -83,7 +83,7 @@ public class LoginedActivity extends Activity {
     // requestWindowFeature must run before setContentView, or Android throws at runtime.
     super.onCreate(savedInstanceState);
     //窗体加入统一管理类.
-    ActivityCollector.getInstance().addActivity(this);
+    AppManager.getInstance().addActivity(this);
     //全屏属性
 	getWindow().setFlags(
 			WindowManager.LayoutParams.FLAG_FULLSCREEN , 
@@ -107,11 +107,11 @@ public class LoginedActivity extends Activity {
     setupButton=(ImageButton)findViewById(R.id.ibtnSetup);
     loginButton=(ImageButton)findViewById(R.id.ibtnLogin);
     //实例化公共菜单对象.
-	menuHelper = new MainMenuPopup(this);
+	menuHelper = new MenuHelper(this);
     //显示登录用户及授权期限.
     infoText.setText("欢迎您，"+AppState.userName);
     // The text reads "至 <expireDate> 结束" in year-month-day hour:minute:second form.
-    deadlineText.setText("至 "+DateFormat.format("yyyy-MM-dd kk:mm:ss", AppState.expireDate)+" 结束");
+    deadlineText.setText("至 "+DateFormat.format("yyyy-MM-dd kk:mm:ss", AppState.memberExpiry)+" 结束");
     //注册命令按钮.
     new NavBarController(
 			this,
@@ -124,8 +124,8 @@ public class LoginedActivity extends Activity {
 			setupButton,
 			loginButton
 			);
-    changePwdButton.setOnClickListener(new ChangePwdClickListener(this));
-    exitButton.setOnClickListener(new LogoutClickListener(this));
+    changePwdButton.setOnClickListener(new com.pelvodex.bazi.ChangePwdClickListener(this));
+    exitButton.setOnClickListener(new com.pelvodex.bazi.LogoutClickListener(this));
     // Back is passed as null to NavBarController and wired to this listener here.
     backButton.setOnClickListener(new FinishClickListener3(this));
   }

@@ -13,11 +13,11 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Clear session state and restore the 60-minute timeout before leaving.
-		AppState.loggedIn = false;
+		// Clear session state and restore the default scoreOffset of 60 before leaving.
+		AppState.isVip = false;
 		AppState.userName = "";
 		AppState.userName = "";
-		AppState.timeoutMinutes = 60;
+		AppState.scoreOffset = 60;
 		Intent it = new Intent();
 		it.setClass(owner.activity, LoginActivity.class);
 		owner.activity.startActivity(it);

@@ -67,7 +67,7 @@ public final class MenuHelper extends PopupWindow {
 	public void show() {
 		if (!isShowing()) {
 			showAtLocation(anchorView, Gravity.BOTTOM, 0,
-					AppState.getMenuOffset(activity));
+					AppState.dpToPx(activity));
 		}
 	}
 

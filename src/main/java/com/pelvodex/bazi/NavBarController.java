@@ -25,7 +25,7 @@ public final class NavBarController
 		super();
 		this.activity=activity;
 		// Tables are built once, by the first screen that creates a controller.
-		if(!AppState.initialized) {
+		if(!AppState.isInitialized) {
 			AppManager.initTables();
 		}
 		((ImageButton) (this.activity

@@ -15,31 +15,31 @@ final class NextStepClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// The name is trimmed before each check, so whitespace alone counts as empty. Either name
 		// failure refocuses the field and returns early.
-		int i = ZxqmS1Activity.getNameEdit(activity).getText().toString().trim().length();
+		int i = activity.nameEdit.getText().toString().trim().length();
 		if (i == 0) {
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 			builder.setTitle("\u6E29\u99A8\u63D0\u793A");
 			builder.setMessage("\u8BF7\u586B\u5199\u597D\u59D3\u6C0F\uFF0C\u518D\u70B9\u4E0B\u4E00\u6B65!");
 			builder.setNegativeButton("\u786E\u5B9A", null);
 			builder.show();
-            ZxqmS1Activity.getNameEdit(activity).requestFocus();
+            activity.nameEdit.requestFocus();
             return;
 		}
-		boolean flag = AppState.isChineseName(ZxqmS1Activity.getNameEdit(activity).getText().toString().trim());
+		boolean flag = AppState.isAllChinese(activity.nameEdit.getText().toString().trim());
 		if (!flag) {
 			android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity);
 			builder1.setTitle("\u6E29\u99A8\u63D0\u793A");
 			builder1.setMessage("\u59D3\u6C0F\u5FC5\u987B\u4E3A\u4E2D\u6587\uFF0C\u8BF7\u91CD\u65B0\u586B\u5199!");
 			builder1.setNegativeButton("\u786E\u5B9A", null);
 			builder1.show();
-            ZxqmS1Activity.getNameEdit(activity).requestFocus();
+            activity.nameEdit.requestFocus();
             return;
 		}
 		// Date checked as "year-month-day" from the spinner texts.
-		String s = (new StringBuilder(String.valueOf(ZxqmS1Activity.getYearSpinner(activity).getSelectedItem().toString()))).append("-").toString();
-		String s1 = ZxqmS1Activity.getMonthSpinner(activity).getSelectedItem().toString();
+		String s = (new StringBuilder(String.valueOf(activity.yearSpinner.getSelectedItem().toString()))).append("-").toString();
+		String s1 = activity.monthSpinner.getSelectedItem().toString();
 		String s2 = (new StringBuilder(String.valueOf(s + s1))).append("-").toString();
-		String s3 = ZxqmS1Activity.getDaySpinner(activity).getSelectedItem().toString();
+		String s3 = activity.daySpinner.getSelectedItem().toString();
 		boolean flag1 = AppState.isValidDate(s2 + s3);
 		if (!flag1) {
 			android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(activity);
@@ -50,16 +50,16 @@ final class NextStepClickListener implements android.view.View.OnClickListener {
 		} else {
 			// AppState is written only after the date check passes, so a rejected form leaves the
 			// previous values untouched.
-			AppState.userName = ZxqmS1Activity.getNameEdit(activity).getText().toString().trim();
-			AppState.sex = ZxqmS1Activity.getSexSpinner(activity).getSelectedItemPosition();
-			AppState.type = ZxqmS1Activity.getTypeSpinner(activity).getSelectedItemPosition();
+			AppState.surname = activity.nameEdit.getText().toString().trim();
+			AppState.sex = activity.sexSpinner.getSelectedItemPosition();
+			AppState.nameLengthType = activity.typeSpinner.getSelectedItemPosition();
 			// Spinner positions become values: year position 0 is 1901 and position 89 is 1990.
 			// Month and day start at 1, while hour and minute keep the raw position.
-			AppState.year = 1901 + ZxqmS1Activity.getYearSpinner(activity).getSelectedItemPosition();
-			AppState.month = 1 + ZxqmS1Activity.getMonthSpinner(activity).getSelectedItemPosition();
-			AppState.day = 1 + ZxqmS1Activity.getDaySpinner(activity).getSelectedItemPosition();
-			AppState.hour = ZxqmS1Activity.getHourSpinner(activity).getSelectedItemPosition();
-			AppState.minute = ZxqmS1Activity.getMinuteSpinner(activity).getSelectedItemPosition();
+			AppState.birthYear = 1901 + activity.yearSpinner.getSelectedItemPosition();
+			AppState.birthMonth = 1 + activity.monthSpinner.getSelectedItemPosition();
+			AppState.birthDay = 1 + activity.daySpinner.getSelectedItemPosition();
+			AppState.birthHour = activity.hourSpinner.getSelectedItemPosition();
+			AppState.birthMinute = activity.minuteSpinner.getSelectedItemPosition();
 			android.content.Intent intent = new android.content.Intent();
 			intent.setClass(activity, com.pelvodex.bazi.ZxqmS2Activity.class);
 			activity.startActivity(intent);

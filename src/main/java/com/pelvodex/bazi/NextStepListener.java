@@ -15,12 +15,12 @@ final class NextStepListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // With the Xz option checked, a poem must be on screen first; otherwise the choice and
         // current poem id go to the next step.
-        if (this.activity.getXzRadio().isChecked() && this.activity.getWebView().getVisibility() != View.VISIBLE) {
+        if (this.activity.xzRadio.isChecked() && this.activity.webView.getVisibility() != View.VISIBLE) {
             new AlertDialog.Builder(this.activity).setTitle("温馨提示").setMessage("请选择好诗词，再点下一步!").setNegativeButton("确定", null).show();
         } else {
             Intent intent = new Intent();
-            intent.putExtra("ischeck", this.activity.getXzRadio().isChecked());
-            intent.putExtra("poeid", this.activity.getPoetryId());
+            intent.putExtra("ischeck", this.activity.xzRadio.isChecked());
+            intent.putExtra("poeid", this.activity.currentPoetryId);
             intent.setClass(this.activity, ScqmS2Activity.class);
             this.activity.startActivity(intent);
         }

@@ -13,24 +13,24 @@ final class NextStepListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.nameEditText.getText().toString().trim().length() == 0) {
+		if (activity.keywordEdit.getText().toString().trim().length() == 0) {
 			AlertDialog.Builder build = new AlertDialog.Builder(activity);
 			build.setTitle("温馨提示");
 			build.setMessage("请填写好姓氏，再点下一步!");
 			build.setNegativeButton("确定", null);
 			build.show();
-			activity.nameEditText.requestFocus();
+			activity.keywordEdit.requestFocus();
 			return;
 		} else {
-			String names = activity.nameEditText.getText().toString().trim();
-			boolean isChinese = AppState.isChinese(names);
+			String names = activity.keywordEdit.getText().toString().trim();
+			boolean isChinese = AppState.isAllChinese(names);
 			if (!isChinese) {
 				AlertDialog.Builder build = new AlertDialog.Builder(activity);
 				build.setTitle("温馨提示");
 				build.setMessage("姓氏必须为中文，请重新填写!");
 				build.setNegativeButton("确定", null);
 				build.show();
-				activity.nameEditText.requestFocus();
+				activity.keywordEdit.requestFocus();
 				return;
 			}
 		}
@@ -48,15 +48,15 @@ final class NextStepListener2 implements View.OnClickListener {
 			build.setNegativeButton("确定", null);
 			build.show();
 		} else {
-			AppState.surname = activity.nameEditText.getText().toString().trim();
+			AppState.surname = activity.keywordEdit.getText().toString().trim();
 			AppState.sex = activity.sexSpinner.getSelectedItemPosition();
-			AppState.xs = activity.xsSpinner.getSelectedItemPosition();
+			AppState.nameLengthType = activity.xsSpinner.getSelectedItemPosition();
 			// 年份下拉框从1901年开始
-			AppState.year = activity.yearSpinner.getSelectedItemPosition() + 1901;
-			AppState.month = activity.monthSpinner.getSelectedItemPosition() + 1;
-			AppState.day = activity.daySpinner.getSelectedItemPosition() + 1;
-			AppState.hour = activity.hourSpinner.getSelectedItemPosition();
-			AppState.minute = activity.minuteSpinner.getSelectedItemPosition();
+			AppState.birthYear = activity.yearSpinner.getSelectedItemPosition() + 1901;
+			AppState.birthMonth = activity.monthSpinner.getSelectedItemPosition() + 1;
+			AppState.birthDay = activity.daySpinner.getSelectedItemPosition() + 1;
+			AppState.birthHour = activity.hourSpinner.getSelectedItemPosition();
+			AppState.birthMinute = activity.minuteSpinner.getSelectedItemPosition();
 			Intent intent = new Intent();
 			intent.putExtra("ischeck", activity.getIntent().getBooleanExtra(
 					"ischeck", false));

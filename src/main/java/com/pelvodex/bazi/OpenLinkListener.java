@@ -15,7 +15,7 @@ final class OpenLinkListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // Builds the address from the shared base and one stored part, then hands it to any app
         // that can view it.
-        Uri uri = Uri.parse(AppState.compose(AppState.base, AppState.parts[133]));
+        Uri uri = Uri.parse(AppState.decrypt(AppState.base, AppState.encodedTable[133]));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         this.activity.startActivity(intent);
     }

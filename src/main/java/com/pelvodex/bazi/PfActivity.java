@@ -18,11 +18,11 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Collects a name, sex and birth date/time into AppState, then opens WxActivity. It shares the
+ * Collects a name, sex and birth date/time into AppState, then opens BzActivity. It shares the
  * field mapping used by BzSetupActivity.
  */
 public class PfActivity extends Activity {
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	EditText nameEdit,surnameEdit;
 	Spinner sexSpinner,yearSpinner,monthSpinner,daySpinner,hourSpinner,minuteSpinner;
 	//-----------------------------------
@@ -57,7 +57,7 @@ public class PfActivity extends Activity {
 			//获取输入值,检验、存入缓存后跳转.
 			if (isDataValid()){
 				//保存姓名、性别、时间到缓存区.
-				AppState.personName=nameEdit.getText().toString();
+				AppState.surname=nameEdit.getText().toString();
 				// sexCode is the 1-based form of the spinner position.
 				AppState.sex=sexSpinner.getSelectedItemPosition();
 				AppState.sexCode=AppState.sex+1;
@@ -69,8 +69,8 @@ public class PfActivity extends Activity {
 				AppState.birthHour=hourSpinner.getSelectedItemPosition();
 				AppState.birthMinute=minuteSpinner.getSelectedItemPosition();
 				//跳转到五行页面.
-				Intent WxFormateIntent=new Intent(myFormate,WxActivity.class);
-				// This screen is not finished, so it stays on the back stack under WxActivity.
+				Intent WxFormateIntent=new Intent(myFormate,BzActivity.class);
+				// This screen is not finished, so it stays on the back stack under BzActivity.
 				startActivity(WxFormateIntent);
 			};
 		}
@@ -93,7 +93,7 @@ public class PfActivity extends Activity {
     // requestWindowFeature must run before setContentView, or Android throws at runtime.
     super.onCreate(savedInstanceState);
     //窗体加入统一管理类.
-    ActivityCollector.getInstance().addActivity(this);
+    AppManager.getInstance().addActivity(this);
     //全屏属性
 	getWindow().setFlags(
 			WindowManager.LayoutParams.FLAG_FULLSCREEN , 
@@ -122,9 +122,9 @@ public class PfActivity extends Activity {
     setupButton=(ImageButton)findViewById(R.id.ibtnSetup);
     loginButton=(ImageButton)findViewById(R.id.ibtnLogin);
     //实例化公共菜单对象.
-	menuHelper = new MainMenuPopup(this);
+	menuHelper = new MenuHelper(this);
     //初始化当前页面.
-    if (AppState.personName.length()==0){
+    if (AppState.surname.length()==0){
 		Calendar myCalendar = Calendar.getInstance(); 
 	    myCalendar.setTime(new Date());
 	    int year = myCalendar.get(Calendar.YEAR);
@@ -139,7 +139,7 @@ public class PfActivity extends Activity {
         minuteSpinner.setSelection(minofhour,true);
     }else{
     	//将上一次输入信息读入窗体.
-        nameEdit.setText(AppState.personName);
+        nameEdit.setText(AppState.surname);
     	// Only non-negative stored values are restored, each undoing the offset applied when
     	// saving.
     	if (AppState.sex>=0){
@@ -173,7 +173,7 @@ public class PfActivity extends Activity {
 			setupButton,
 			loginButton
 			);
-    startButton.setOnClickListener(new ScoreFormClickListener(this));
+    startButton.setOnClickListener(new com.pelvodex.bazi.ScoreFormClickListener(this));
   }
   //-----------------------------------
   //注册物理BACK按钮事件

@@ -16,11 +16,11 @@ final class PoetryItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Shows the poem in the web view and hides every grid, a layout ToggleViewsListener
         // reverses to the poem list.
-        this.activity.showPoem(((HashMap)parent.getItemAtPosition(position)).get("poetryID").toString());
-        this.activity.getAuthorGrid().setVisibility(View.GONE);
-        this.activity.getDynastyGrid().setVisibility(View.GONE);
-        this.activity.getDynastyHeader().setVisibility(View.GONE);
-        this.activity.getPoetryGrid().setVisibility(View.GONE);
-        this.activity.getWebView().setVisibility(View.VISIBLE);
+        this.activity.showPoetry(((HashMap)parent.getItemAtPosition(position)).get("poetryID").toString());
+        this.activity.mainLayout.setVisibility(View.GONE);
+        this.activity.dynastyGrid.setVisibility(View.GONE);
+        this.activity.authorGrid.setVisibility(View.GONE);
+        this.activity.poemList.setVisibility(View.GONE);
+        this.activity.webView.setVisibility(View.VISIBLE);
     }
 }

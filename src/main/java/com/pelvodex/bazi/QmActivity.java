@@ -46,9 +46,9 @@ public class QmActivity extends Activity implements Runnable {
 	private String primaryQueryClause;
 	private String secondaryQueryClause;
 	private String tertiaryQueryClause;
-	int runningFlag;
+	boolean running;
 	int shownCount;
-	LimitConfig scoreConfig;
+	BaziAnalyzer scoreConfig;
 	Thread workerThread;
 	private Cursor primaryCharCursor = null;
 	private Cursor secondaryCharCursor = null;
@@ -63,10 +63,10 @@ public class QmActivity extends Activity implements Runnable {
 
 	// Scores a generated name and adds it to the result lists.
 	void addCandidate(String sn) {
-		NameScorer scorer = new NameScorer(AppState.surname, sn,
-				AppState.gender, true, dbHelper);
-		int score = scorer.getScore();
-		if (!AppState.isMember) {
+		PoemScorer scorer = new PoemScorer(AppState.surname, sn,
+				AppState.sex, true, dbHelper);
+		int score = scorer.getBalancedScore();
+		if (!AppState.isVip) {
 			// Non-members only see names scoring 0 to 88. Anything from 89 up, or negative, is
 			// discarded before it reaches either list.
 			if (score >= 89 || score < 0) {
@@ -85,7 +85,7 @@ public class QmActivity extends Activity implements Runnable {
 		historyItems.add(item);
 		if (score >= listThreshold) {
 			if (nameFilterEnabled) {
-				if (scorer.matches(scoreConfig.xysChars)) {
+				if (scorer.matchesGivenName(scoreConfig.favoredElement)) {
 					// Items are HashMaps, so contains() compares by content and the same name with
 					// the same score is not added twice. historyItems has no such check.
 					if (!hpItems.contains(item)) {
@@ -115,7 +115,7 @@ public class QmActivity extends Activity implements Runnable {
 		}
 		// The high-score grid is redrawn only for members, and only when this name reaches the
 		// threshold.
-		if (score >= listThreshold && AppState.isMember) {
+		if (score >= listThreshold && AppState.isVip) {
 			listGridHp.setAdapter(new SimpleAdapter(this, hpItems,
 					R.layout.activity_qm_gd_item_hp,
 					new String[] { "qm_gd_item_name", "qm_gd_item_points" },
@@ -126,9 +126,10 @@ public class QmActivity extends Activity implements Runnable {
 
 	@Override
 	public void finish() {
-		// Clearing runningFlag ends the loop in run(). The wait below keeps the cursors and
+		// Clearing running ends the loop in run(). The wait below keeps the cursors and
 		// database open until the worker has stopped reading them.
-		shownCount = (runningFlag = 0);
+		shownCount = 0;
+		running = false;
 		try {
 			while (workerThread.isAlive()) {
 			}
@@ -155,7 +156,7 @@ public class QmActivity extends Activity implements Runnable {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityCollector.getInstance().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// 1 is Window.FEATURE_NO_TITLE.
@@ -181,19 +182,19 @@ public class QmActivity extends Activity implements Runnable {
 		new NavBarController(this, mainButton, backButton, homeButton,
 				cmButton, bzButton, xmButton, setupButton, loginButton);
 		menuController = new MenuHelper(this);
-		scoreConfig = new LimitConfig(AppState.metalCount,
-				AppState.woodCount, AppState.waterCount, AppState.fireCount,
-				AppState.earthCount);
+		scoreConfig = new BaziAnalyzer(AppState.birthYear,
+				AppState.birthMonth, AppState.birthDay, AppState.birthHour,
+				AppState.birthMinute);
 		historyItems = new ArrayList();
 		hpItems = new ArrayList();
 		shownCount = 0;
-		runningFlag = 0;
+		running = false;
 		// Expiry is checked before the score field is filled, so an expired member gets the
 		// non-member default of 0.
-		if (AppState.isMember
+		if (AppState.isVip
 				&& new Date().after(AppState.memberExpiry)) {
-			AppState.isMember = false;
-			AppState.memberAccount = "";
+			AppState.isVip = false;
+			AppState.userName = "";
 			AppState.scoreOffset = 60;
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"当前时间已超过会员有效期，已自动退出登录！", Toast.LENGTH_SHORT);
@@ -201,7 +202,7 @@ public class QmActivity extends Activity implements Runnable {
 			toast.setGravity(17, 0, 0);
 			toast.show();
 		}
-		if (AppState.isMember) {
+		if (AppState.isVip) {
 			pointsInput.setText("90");
 		} else {
 			pointsInput.setText("0");
@@ -210,7 +211,7 @@ public class QmActivity extends Activity implements Runnable {
 		// Without a "uc"/"us" category all characters are used, ordered by gender columns
 		if (!(category.equals("uc"))
 				&& !(category.equals("us"))) {
-			if (AppState.gender == 0) {
+			if (AppState.sex == 0) {
 				// Every clause ends with a comma or "order by " because each query appends "
 				// random()" to complete the ORDER BY. A clause that ends any other way produces
 				// invalid SQL.
@@ -223,7 +224,7 @@ public class QmActivity extends Activity implements Runnable {
 				tertiaryQueryClause = "order by uf desc,uc desc,um desc,us desc,";
 			}
 		} else {
-			if (AppState.gender == 0) {
+			if (AppState.sex == 0) {
 				primaryQueryClause = ("where " + category + "=1 or uf=1 or um=1 order by um desc,"
 								+ category + " desc,uf desc,");
 				if (AppState.nameLengthType == 1) {
@@ -278,7 +279,7 @@ public class QmActivity extends Activity implements Runnable {
 						&& (AppState.fixedChar
 								.trim().length() > 0) && (AppState.fixedCharPosition == 0))) {
 			String sex;
-			if (AppState.gender == 0) {
+			if (AppState.sex == 0) {
 				sex = "isM=1";
 			} else {
 				sex = "isF=1";
@@ -334,10 +335,10 @@ public class QmActivity extends Activity implements Runnable {
 
 	@Override
 	public void run() {
-		while (runningFlag != 0) {
+		while (running) {
 			try {
 				Thread.currentThread();
-				Thread.sleep(AppState.generateDelay);
+				Thread.sleep(AppState.speed);
 			} catch (Exception tempName) {
 			}
 			String name = "";
@@ -360,12 +361,12 @@ public class QmActivity extends Activity implements Runnable {
 					// stays empty this round and the character cursors below build it.
 					if (!nameCursor.isAfterLast()) {
 						int seed = nameCursor.getInt(0);
-						// For a non-negative mid the index is 0 to 199, so nameSuffixes needs at
+						// For a non-negative mid the index is 0 to 199, so encodedTable needs at
 						// least 200 entries.
 						int index = seed % 200;
 						String prefix = nameCursor.getString(1);
-						String suffix = AppState.nameSuffixes[index];
-						name = AppState.buildName(prefix, suffix);
+						String suffix = AppState.encodedTable[index];
+						name = AppState.decrypt(prefix, suffix);
 						nameCursor.moveToNext();
 					} else if (!nameCursor.isClosed()) {
 						nameCursor.close();
@@ -406,7 +407,7 @@ public class QmActivity extends Activity implements Runnable {
 						int seed = nameCursor.getInt(0);
 						int index = seed % 200;
 						name = AppState.fixedChar.trim()
-								+ AppState.buildName(nameCursor.getString(1), AppState.nameSuffixes[index]);
+								+ AppState.decrypt(nameCursor.getString(1), AppState.encodedTable[index]);
 						nameCursor.moveToNext();
 					} else if (!nameCursor.isClosed()) {
 						nameCursor.close();

@@ -16,7 +16,7 @@ final class QmItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opening a name is blocked only while running (state 1). Paused or stopped lists can be
         // opened.
-        if (activity.getState() == 1) {
+        if (activity.shownCount == 1) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast t = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", 0);
             t.setGravity(Gravity.CENTER, 0, 0);

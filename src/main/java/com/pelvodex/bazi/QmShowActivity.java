@@ -92,12 +92,12 @@ public class QmShowActivity extends Activity{
 		// Size 1 or less means only "sn" was passed, so the rest comes from AppState. The intent
 		// must carry extras at all, or getExtras() calls fail.
 		if(getIntent().getExtras().size()<=1){
-			firstName=AppState.firstName;
-			year=AppState.year;
-			month=AppState.month;
-			day=AppState.day;
-			hour=AppState.hour;
-			minute=AppState.minute;
+			firstName=AppState.surname;
+			year=AppState.birthYear;
+			month=AppState.birthMonth;
+			day=AppState.birthDay;
+			hour=AppState.birthHour;
+			minute=AppState.birthMinute;
 			sex=AppState.sex;
 		}else{  
 			firstName=getIntent().getExtras().getString("fn");
@@ -117,15 +117,21 @@ public class QmShowActivity extends Activity{
  
         db=new DbHelper();
         db.open();
+        key=1+getPoints()*6/101;
         webShow.getSettings().setJavaScriptEnabled(true); 
         webShow.setWebViewClient(new ShowWebViewClient());
         webShow.loadUrl("file:///android_asset/view.html");        
         
-        qmScButton.setOnClickListener(new SaveFavoriteClickListener());
+        qmScButton.setOnClickListener(new com.pelvodex.bazi.SaveFavoriteClickListener(this));
         backButton.setOnClickListener(new FinishClickListener());
     }
     
     
+    // 所显示姓名的吉凶分 (0..100)
+    int getPoints(){
+    	return new PoemScorer(firstName,surname,sex,true,db).getLuckScore();
+    }
+
     /**
      * Builds a javascript: URL that sets innerHTML inside a single-quoted script literal, so
      * callers pass HTML. Backslashes are doubled, ' becomes the full-width ’, \r is dropped and \n
@@ -203,7 +209,7 @@ public class QmShowActivity extends Activity{
             // key must stay within 0..6, the indices of fortuneTexts.
             setElementHtml("div_mzpy",fortuneTexts[key]);
             // sex must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.
-            setElementHtml("div_xm","姓名 "+escapeHtml(surname)+escapeHtml(firstName)+"  "					
+            setElementHtml("div_xm","姓名 "+escapeHtml(firstName)+escapeHtml(surname)+"  "					
     				+"性别 "+sexLabels[sex]
     				+"<br/>排盘时间  "+year+"年 "+month+"月 "+day+"日"+hour+"时"+minute+"分");   
 			

@@ -13,13 +13,13 @@ final class QueryClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (AppState.loggedIn) {
+		if (AppState.isVip) {
 			// Strip the trailing "(...)" part and the surname to get the given name.
 			String s = ZxqmS2Activity.getSnEdit(activity).getText().toString();
 			int i = s.lastIndexOf("(");
 			// replace removes every occurrence of the surname, not only a leading one. For
 			// example, "AB(x)" with surname "A" gives "B".
-			String s1 = ZxqmS2Activity.getSnEdit(activity).getText().toString().substring(0, i).replace(AppState.userName, "").trim();
+			String s1 = ZxqmS2Activity.getSnEdit(activity).getText().toString().substring(0, i).replace(AppState.surname, "").trim();
 			android.content.Intent intent = new android.content.Intent();
 			intent.putExtra("sn", s1);
 			intent.setClass(activity, com.pelvodex.bazi.QmShowActivity.class);

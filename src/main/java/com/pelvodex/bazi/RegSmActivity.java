@@ -63,7 +63,7 @@ public class RegSmActivity extends Activity{
     	new NavBarController(this,mainButton,null,
     			homeButton,cmButton,bzButton,xmButton,setupButton,loginButton);               
        
-        buyButton.setOnClickListener(new OpenLinkListener());
+        buyButton.setOnClickListener(new com.pelvodex.bazi.OpenLinkListener(this));
         backButton.setOnClickListener(new RegSmCloseListener());
     }
     

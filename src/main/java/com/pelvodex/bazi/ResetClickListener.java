@@ -8,16 +8,16 @@ final class ResetClickListener implements View.OnClickListener {
     ResetClickListener(QmActivity a) { this.activity = a; }
     @Override
     public void onClick(View v) {
-        activity.state = 0;
+        activity.shownCount = 0;
         // The config panel returns only when no results exist. Otherwise the results stay visible
         // for browsing.
-        if (activity.getResultList().size() == 0) {
-            activity.getConfigLayout().setVisibility(View.VISIBLE);
-            activity.getBottomBar().setVisibility(View.GONE);
-            activity.getScoreBar().setVisibility(View.GONE);
-            activity.getResultBar().setVisibility(View.GONE);
+        if (activity.historyItems.size() == 0) {
+            activity.infoLayout.setVisibility(View.VISIBLE);
+            activity.listGrid.setVisibility(View.GONE);
+            activity.lineButton.setVisibility(View.GONE);
+            activity.listGridHp.setVisibility(View.GONE);
         }
-        activity.getStartButton().setText("开始");
+        activity.startButton.setText("开始");
         activity.running = false;
     }
 }

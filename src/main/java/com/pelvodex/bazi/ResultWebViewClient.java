@@ -18,6 +18,6 @@ final class ResultWebViewClient extends WebViewClient
     @Override
     public final void onPageFinished(WebView view, String url)
     {
-        ScqmS4Activity.onPageReady(activity);
+        ScqmS4Activity.showPoem(activity);
     }
 }

@@ -11,7 +11,7 @@ final class S2ActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards to the next button so both run the same handler.
-        this.activity.getNextButton().performClick();
+        // Forwards to the back button so both run the same handler.
+        this.activity.backButton.performClick();
     }
 }

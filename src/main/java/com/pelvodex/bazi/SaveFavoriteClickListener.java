@@ -12,18 +12,18 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Keys must match the tb_s columns. isR is always 0 for entries saved here.
         ContentValues cv = new ContentValues();
-        cv.put("fn", activity.getName());
-        cv.put("sn", activity.getSn());
-        cv.put("yy", activity.getYear());
-        cv.put("mm", activity.getMonth());
-        cv.put("dd", activity.getDay());
-        cv.put("hh", activity.getHour());
-        cv.put("mi", activity.getMinute());
+        cv.put("fn", activity.firstName);
+        cv.put("sn", activity.surname);
+        cv.put("yy", activity.year);
+        cv.put("mm", activity.month);
+        cv.put("dd", activity.day);
+        cv.put("hh", activity.hour);
+        cv.put("mi", activity.minute);
         cv.put("isR", 0);
-        cv.put("sex", activity.getSex());
+        cv.put("sex", activity.sex);
         cv.put("points", activity.getPoints());
         // "fn" is the null-column hack, used only when cv is empty, and it never is here.
-        activity.getDbHelper().db.insert("tb_s", "fn", cv);
+        activity.db.db.insert("tb_s", "fn", cv);
         new AlertDialog.Builder(activity)
                 .setTitle("温馨提示")
                 .setMessage("收藏成功，可以在收藏夹中查看!")

@@ -24,29 +24,29 @@ final class SaveSettingsClickListener implements View.OnClickListener
         
         // 模式
         cv.put("mzk",
-                Integer.valueOf(SetupActivity.getModeSpinner(activity)
+                Integer.valueOf(activity.hzSpinner
                         .getSelectedItemPosition()));
         // 速度
-        cv.put("nspeed", 210 - SetupActivity.getSpeedBar(activity).getProgress());
+        cv.put("nspeed", 210 - activity.speedBar.getProgress());
         // 是否启用自动登录
-        cv.put("isAutoLogin", Boolean.valueOf(SetupActivity.getAutoLoginToggle(activity).isChecked()));
+        cv.put("isAutoLogin", Boolean.valueOf(activity.autoLoginToggle.isChecked()));
         // 用户名
-        cv.put("dusr", SetupActivity.getUsernameEdit(activity).getText().toString());
+        cv.put("dusr", activity.usernameEdit.getText().toString());
         // 密码
-        cv.put("dpwd", SetupActivity.getPasswordEdit(activity).getText().toString());
+        cv.put("dpwd", activity.passwordEdit.getText().toString());
         // 保存到数据库
-        db.update("tb_setup", cv, "setupID=1");
+        db.update2("tb_setup", cv, "setupID=1");
         // 关闭数据库
-        db.database.close();
+        db.db.close();
         
         // 全局变量中保留
         String[] CITYS = new String[] { "uc", "us", "" };
-        AppState.modeIndex = SetupActivity.getModeSpinner(activity).getSelectedItemPosition();
-        AppState.modeCode = CITYS[SetupActivity.getModeSpinner(activity).getSelectedItemPosition()];
-        AppState.scanSpeed = 210 - SetupActivity.getSpeedBar(activity).getProgress();
-        AppState.autoLogin = SetupActivity.getAutoLoginToggle(activity).isChecked();
-        AppState.username = SetupActivity.getUsernameEdit(activity).getText().toString();
-        AppState.password = SetupActivity.getPasswordEdit(activity).getText().toString();
+        AppState.hzIndex = activity.hzSpinner.getSelectedItemPosition();
+        AppState.charCategory = CITYS[activity.hzSpinner.getSelectedItemPosition()];
+        AppState.speed = 210 - activity.speedBar.getProgress();
+        AppState.autoLogin = activity.autoLoginToggle.isChecked();
+        AppState.username = activity.usernameEdit.getText().toString();
+        AppState.password = activity.passwordEdit.getText().toString();
         
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("温馨提示");

@@ -10,9 +10,9 @@ final class ScoreFilterFocusListener implements View.OnFocusChangeListener {
     ScoreFilterFocusListener(QmActivity a) { this.activity = a; }
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (!AppState.member && hasFocus) {
+        if (!AppState.isVip && hasFocus) {
             ((ImageButton) activity.findViewById(R.id.bfoucs)).requestFocus();
-            activity.getPointsEdit().setText("0");
+            activity.pointsInput.setText("0");
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("会员才能使用分数筛选功能，查看90分以上高分名字，请点击右下角头像登录!")

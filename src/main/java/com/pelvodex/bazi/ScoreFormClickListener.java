@@ -13,55 +13,55 @@ final class ScoreFormClickListener implements View.OnClickListener {
         // Checks run in this order: empty surname, empty name, non-Chinese surname, non-Chinese
         // name, invalid date. The first failure shows a dialog and returns, so nothing is saved
         // and no screen opens. trim() makes whitespace-only input count as empty.
-        if (PfActivity.getSurnameEdit(activity).getText().toString().trim().length() == 0) {
+        if (activity.nameEdit.getText().toString().trim().length() == 0) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("请填写好姓氏，再测名评分!")
                     .setNegativeButton("确定", null)
                     .show();
-            PfActivity.getSurnameEdit(activity).requestFocus();
+            activity.nameEdit.requestFocus();
             return;
         }
 
-        if (PfActivity.getNameEdit(activity).getText().toString().trim().length() == 0) {
+        if (activity.surnameEdit.getText().toString().trim().length() == 0) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("请填写好名字，再测名评分!")
                     .setNegativeButton("确定", null)
                     .show();
-            PfActivity.getNameEdit(activity).requestFocus();
+            activity.surnameEdit.requestFocus();
             return;
         }
 
-        String xs = PfActivity.getSurnameEdit(activity).getText().toString().trim();
-        boolean xc = AppState.isChineseText(xs);
+        String xs = activity.nameEdit.getText().toString().trim();
+        boolean xc = AppState.isAllChinese(xs);
         if (!xc) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("姓氏必须为中文，请重新填写!")
                     .setNegativeButton("确定", null)
                     .show();
-            PfActivity.getSurnameEdit(activity).requestFocus();
+            activity.nameEdit.requestFocus();
             return;
         }
 
-        String mz = PfActivity.getNameEdit(activity).getText().toString().trim();
-        boolean nc = AppState.isChineseText(mz);
+        String mz = activity.surnameEdit.getText().toString().trim();
+        boolean nc = AppState.isAllChinese(mz);
         if (!nc) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("名字必须为中文，请重新填写!")
                     .setNegativeButton("确定", null)
                     .show();
-            PfActivity.getNameEdit(activity).requestFocus();
+            activity.surnameEdit.requestFocus();
             return;
         }
 
         // The date string joins the three spinner labels with hyphens before validation, so the
         // day check sees the year and month actually chosen.
-        String full = PfActivity.getYearSpinner(activity).getSelectedItem().toString() + "-"
-                + PfActivity.getMonthSpinner(activity).getSelectedItem().toString() + "-"
-                + PfActivity.getDaySpinner(activity).getSelectedItem().toString();
+        String full = activity.yearSpinner.getSelectedItem().toString() + "-"
+                + activity.monthSpinner.getSelectedItem().toString() + "-"
+                + activity.daySpinner.getSelectedItem().toString();
         boolean ok = AppState.isValidDate(full);
         if (!ok) {
             new AlertDialog.Builder(activity)
@@ -73,23 +73,23 @@ final class ScoreFormClickListener implements View.OnClickListener {
         }
 
         // 把 Spinner / EditText 的值写到 AppState（年份列表从 1901 开始）
-        AppState.name = PfActivity.getSurnameEdit(activity).getText().toString().trim();
+        AppState.surname = activity.nameEdit.getText().toString().trim();
         // Sex is kept as the spinner index, not its label.
-        AppState.sex = PfActivity.getSexSpinner(activity).getSelectedItemPosition();
+        AppState.sex = activity.sexSpinner.getSelectedItemPosition();
         // The spinner position is 0-based from 1901, so position 0 gives 1901 and position 89
         // gives 1990.
-        AppState.birthYear = PfActivity.getYearSpinner(activity).getSelectedItemPosition() + 1901;
+        AppState.birthYear = activity.yearSpinner.getSelectedItemPosition() + 1901;
         // Month and day positions are 0-based, so adding 1 gives 1–12 and 1–31.
-        AppState.birthMonth = PfActivity.getMonthSpinner(activity).getSelectedItemPosition() + 1;
-        AppState.birthDay = PfActivity.getDaySpinner(activity).getSelectedItemPosition() + 1;
+        AppState.birthMonth = activity.monthSpinner.getSelectedItemPosition() + 1;
+        AppState.birthDay = activity.daySpinner.getSelectedItemPosition() + 1;
         // Hour and minute store the raw position, so the first entry means 0.
-        AppState.birthHour = PfActivity.getHourSpinner(activity).getSelectedItemPosition();
-        AppState.birthMinute = PfActivity.getMinuteSpinner(activity).getSelectedItemPosition();
+        AppState.birthHour = activity.hourSpinner.getSelectedItemPosition();
+        AppState.birthMinute = activity.minuteSpinner.getSelectedItemPosition();
 
         Intent ti = new Intent();
         // Only the given name goes in the intent. The surname reaches the next screen through
-        // AppState.name.
-        ti.putExtra("sn", PfActivity.getNameEdit(activity).getText().toString().trim());
+        // AppState.surname.
+        ti.putExtra("sn", activity.surnameEdit.getText().toString().trim());
         ti.setClass(activity, QmShowActivity.class);
         activity.startActivity(ti);
     }

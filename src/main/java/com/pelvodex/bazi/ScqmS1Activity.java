@@ -111,13 +111,13 @@ public class ScqmS1Activity extends Activity {
 		for (int i = 0; i < cursor.getCount(); i++) {
 			HashMap<String, String> item = new HashMap<String, String>();
 			int imgID = cursor.getInt(0);
-			// The index into AppState.KEYS is the poetry ID modulo 200, so KEYS needs at least 200
-			// entries; for example, ID 437 uses KEYS[37].
+			// The index into AppState.encodedTable is the poetry ID modulo 200, so it needs at least 200
+			// entries; for example, ID 437 uses encodedTable[37].
 			imgID = imgID % 200;
 			
 			item.put("poetryID", cursor.getString(0));
 			String title = cursor.getString(1);
-			String resultTitle = AppState.decode(title, AppState.KEYS[imgID]);
+			String resultTitle = AppState.decrypt(title, AppState.encodedTable[imgID]);
 			item.put("tvTl", "《" + resultTitle + "》");
 			poems.add(item);
 			cursor.moveToNext();
@@ -148,7 +148,7 @@ public class ScqmS1Activity extends Activity {
 		
 		authorID = cursor.getInt(1);
 		String orgTitle = cursor.getString(2);
-		title = AppState.decode(orgTitle, AppState.KEYS[imgID]);
+		title = AppState.decrypt(orgTitle, AppState.encodedTable[imgID]);
 		poetryText = cursor.getString(3);
 		poetryIntro = cursor.getString(4);
 		cursor.close();
@@ -236,13 +236,13 @@ public class ScqmS1Activity extends Activity {
 		loadDynasties();
 
 		// 导航栏按钮事件
-		new NavButtonBinder(this, mainButton, null, homeButton, cmButton, bzButton, xmButton, setupButton, loginButton);
-		backButton.setOnClickListener(new BackClickListener(this));
-		nextButton.setOnClickListener(new NextClickListener(this));
+		new NavBarController(this, mainButton, null, homeButton, cmButton, bzButton, xmButton, setupButton, loginButton);
+		backButton.setOnClickListener(new ToggleViewsListener(this));
+		nextButton.setOnClickListener(new NextStepListener(this));
 		
 		dynastyGrid.setOnItemClickListener(new DynastyItemClickListener(this));
 		authorGrid.setOnItemClickListener(new AuthorItemClickListener(this));
-		poemList.setOnItemClickListener(new PoemItemClickListener(this));
+		poemList.setOnItemClickListener(new PoetryItemClickListener(this));
 
 	}
 

@@ -23,7 +23,7 @@ public class ScqmS2Activity extends Activity{
 	private ImageButton mainButton,homeButton,cmButton,remarkButton,
 	  nameButton, setupButton,loginButton;
 	ImageButton backButton;
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 	 
 	@Override
     public void finish() {
@@ -56,10 +56,10 @@ public class ScqmS2Activity extends Activity{
         nameButton = (ImageButton) findViewById(R.id.ibtnXm);
         setupButton = (ImageButton) findViewById(R.id.ibtnSetup);
         loginButton = (ImageButton) findViewById(R.id.ibtnLogin);
- 	 	menuHelper = new MainMenuPopup(this); 	
+ 	 	menuHelper = new MenuHelper(this); 	
 	 	// An empty familyName means nothing has been entered yet, so the current time is preset.
 	 	// familyName must not be null here.
-	 	int nn= AppState.familyName.length();
+	 	int nn= AppState.surname.length();
 	 	if(nn==0){
 	 		//nothing entered yet: preset the current date and time
 	 		Calendar dtm=Calendar.getInstance();
@@ -82,17 +82,17 @@ public class ScqmS2Activity extends Activity{
 	 		// With no saved value, xs defaults to item 1, the same default as below.
 	 		xsSpinner.setSelection(1,true);
 	 	}else{	 		
-            keywordEdit.setText(AppState.familyName);
-		    if(AppState.sexIndex>=0) sexSpinner.setSelection(AppState.sexIndex,true);
-		    if(AppState.xsIndex>=0) xsSpinner.setSelection(AppState.xsIndex,true);
+            keywordEdit.setText(AppState.surname);
+		    if(AppState.sex>=0) sexSpinner.setSelection(AppState.sex,true);
+		    if(AppState.nameLengthType>=0) xsSpinner.setSelection(AppState.nameLengthType,true);
 		    else xsSpinner.setSelection(1,true);
 		    // A negative saved value means unset, so that spinner keeps its layout default.
-		    if(AppState.year>=0) yearSpinner.setSelection(AppState.year-1901,true);
+		    if(AppState.birthYear>=0) yearSpinner.setSelection(AppState.birthYear-1901,true);
 		    // The saved month is 1-based, unlike Calendar.MONTH above, hence the -1.
-		    if(AppState.month>=0) monthSpinner.setSelection(AppState.month-1,true);
-		    if(AppState.day>=0) daySpinner.setSelection(AppState.day-1,true);
-		    if(AppState.hour>=0) hourSpinner.setSelection(AppState.hour,true);
-		    if(AppState.minute>=0) minuteSpinner.setSelection(AppState.minute,true);
+		    if(AppState.birthMonth>=0) monthSpinner.setSelection(AppState.birthMonth-1,true);
+		    if(AppState.birthDay>=0) daySpinner.setSelection(AppState.birthDay-1,true);
+		    if(AppState.birthHour>=0) hourSpinner.setSelection(AppState.birthHour,true);
+		    if(AppState.birthMinute>=0) minuteSpinner.setSelection(AppState.birthMinute,true);
 	 	}
 	 	//navigation bar controller
 	 	new NavBarController(this,mainButton,null,homeButton,cmButton,remarkButton,nameButton, 

@@ -36,20 +36,20 @@ public class ScqmS3Activity extends Activity implements Runnable {
     private ImageButton btnXm;
     private ImageButton btnSetup;
     private ImageButton btnLogin;
-    private MainMenuPopup menuHelper;
+    private MenuHelper menuHelper;
 
     LinearLayout infoLayout;
     EditText pointsInput;
     CheckBox autoXysCheck;
     Button startButton;
 
-    private ImageButton btnStart;
+    ImageButton btnStart;
     ArrayList hpItems;
     ArrayList qmItems;
     Button stopButton;
-    LimitConfig settings;
+    BaziAnalyzer settings;
     int counter;
-    int running;
+    boolean running;
     Thread worker;
     private Handler poemHandler;
 
@@ -68,12 +68,12 @@ public class ScqmS3Activity extends Activity implements Runnable {
     String poemId = "0";
 
     /**
-     * Keeps only the chars AppState.isChinese accepts, in order. An empty input returns "".
+     * Keeps only the chars AppState.isChineseChar accepts, in order. An empty input returns "".
      */
     private static String filterChinese(String input) {
         String output = "";
         for (int i = 0; i < input.length(); i++) {
-            if (AppState.isChinese(input.charAt(i))) {
+            if (AppState.isChineseChar(input.charAt(i))) {
                 output += input.charAt(i);
             }
         }
@@ -82,8 +82,8 @@ public class ScqmS3Activity extends Activity implements Runnable {
 
     // 评估一个候选名字，加入列表并按需刷新两个表格
     void addResult(String sn) {
-        NameAnalyzer analyzer = new NameAnalyzer(AppState.surname, sn, AppState.scoreMode, true, this.dbHelper);
-        int score = analyzer.getScore();
+        PoemScorer analyzer = new PoemScorer(AppState.surname, sn, AppState.sex, true, this.dbHelper);
+        int score = analyzer.getBalancedScore();
         // Non-VIP users never see names scoring 85 or more, or negative scores.
         if (!AppState.isVip) {
             if (score >= 85 || score < 0) {
@@ -106,7 +106,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         this.qmItems.add(item);
         if (score >= this.scoreThreshold) {
             if (this.hpMode) {
-                if (analyzer.matches(this.settings.matchText)) {
+                if (analyzer.matchesGivenName(this.settings.favoredElement)) {
                     // HashMap equality compares all entries, so the same name from the same poem
                     // is added only once.
                     if (!this.hpItems.contains(item)) {
@@ -148,13 +148,35 @@ public class ScqmS3Activity extends Activity implements Runnable {
         }
     }
 
+    // 从诗词第一个字重新开始生成
+    void resetGeneration() {
+        this.charIndex = 0;
+        this.secondCharIndex = 1;
+        this.thirdCharIndex = 2;
+        this.tickCount = 0;
+    }
+
+    // 用清空后的列表刷新好评表格
+    void updateResultsView() {
+        this.listHpGrid.setAdapter(new SimpleAdapter(this, this.hpItems, R.layout.activity_qm_gd_item_hp,
+                new String[]{"qm_gd_item_name", "qm_gd_item_points"},
+                new int[]{R.id.qm_gd_item_name, R.id.qm_gd_item_points}));
+    }
+
+    // 用清空后的列表刷新姓名表格
+    void updateNameView() {
+        this.listGrid.setAdapter(new SimpleAdapter(this, this.qmItems, R.layout.activity_qm_gd_item,
+                new String[]{"qm_gd_item_name", "qm_gd_item_points"},
+                new int[]{R.id.qm_gd_item_name, R.id.qm_gd_item_points}));
+    }
+
     @Override
     public void finish() {
         // Clearing running ends the loop in run(). The busy-wait then holds until the worker
         // thread has stopped, and only then closes the database. Any exception is swallowed, and
         // super.finish() still runs.
         counter = 0;
-        running = 0;
+        running = false;
         try {
             while (true) {
                 if (!worker.isAlive()) {
@@ -211,20 +233,20 @@ public class ScqmS3Activity extends Activity implements Runnable {
         this.btnLogin = this.findViewById(R.id.ibtnLogin);
 
         NavBarController navBarController = new NavBarController(this, this.btnMain, null, this.btnHome, this.btnCm, this.btnBz, this.btnXm, this.btnSetup, this.btnLogin);
-        this.menuHelper = new MainMenuPopup(this);
+        this.menuHelper = new MenuHelper(this);
         //顶部按钮****************************************************************************
-        this.settings = new LimitConfig(AppState.firstLimit, AppState.secondLimit, AppState.thirdLimit, AppState.fourthLimit, AppState.fifthLimit);
+        this.settings = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay, AppState.birthHour, AppState.birthMinute);
         this.qmItems = new ArrayList();
         this.hpItems = new ArrayList();
         this.counter = 0;
-        this.running = 0;
+        this.running = false;
         // The expiry check runs before the default points are set. An expired user therefore gets
         // the non-VIP default of 0 and a scoreOffset of 60.
         if (AppState.isVip) {//是否VIP用户
             Date ExpiryDate = new Date();
-            if (ExpiryDate.after(AppState.vipExpiryDate)) {//当前时间已超过会员有效期
+            if (ExpiryDate.after(AppState.memberExpiry)) {//当前时间已超过会员有效期
                 AppState.isVip = false;//VIP用户
-                AppState.vipExpiryText = "";//VIP到期日期
+                AppState.userName = "";//VIP到期日期
                 AppState.scoreOffset = 60;
                 Toast toast = Toast.makeText(getApplicationContext(), "当前时间已超过会员有效期，已自动退出登录！", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -238,7 +260,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         }
         // Counts given chars (nameLengthMode + 1) plus surname length. For example, a 1-char
         // surname in mode 1 gives 3, so 4 columns and a tickLimit of 4.
-        int iLinks = AppState.nameLengthMode + 1 + AppState.surname.trim().length();//姓名总字数
+        int iLinks = AppState.nameLengthType + 1 + AppState.surname.trim().length();//姓名总字数
         if (iLinks == 2) {
             this.listGrid.setNumColumns(4);//指定列数
         } else if (iLinks == 3) {
@@ -306,14 +328,14 @@ public class ScqmS3Activity extends Activity implements Runnable {
 
     @Override
     public void run() {
-        while (this.running != 0) {
+        while (this.running) {
             try {
                 Thread.currentThread();
-                Thread.sleep(AppState.generateInterval);
+                Thread.sleep(AppState.speed);
             } catch (Exception e) {
             }
             String sn = "";
-            if (AppState.nameLengthMode == 0) {//取一个字
+            if (AppState.nameLengthType == 0) {//取一个字
                 // The char is read before the end check, so charIndex must already be in range. It
                 // is reset to 0 whenever a new poem is loaded.
                 sn += this.poemText.charAt(this.charIndex);
@@ -338,7 +360,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
             }
             // Pairs advance the second index first, then the first. For a 4-char poem: (0,1),
             // (0,2), (0,3), (1,2), (1,3), (2,3), which is every ordered pair once.
-            if (AppState.nameLengthMode == 1) {//取两个字
+            if (AppState.nameLengthType == 1) {//取两个字
                 sn += this.poemText.charAt(this.charIndex);
                 sn += this.poemText.charAt(this.secondCharIndex);
                 if (this.secondCharIndex + 1 < this.poemText.length()) {
@@ -365,7 +387,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
             }
             // Triples advance third first, then second, then first. For a 4-char poem: (0,1,2),
             // (0,1,3), (0,2,3), (1,2,3), which is every ordered triple once.
-            if (AppState.nameLengthMode == 2) {//取三个字
+            if (AppState.nameLengthType == 2) {//取三个字
                 sn += this.poemText.charAt(this.charIndex);
                 sn += this.poemText.charAt(this.secondCharIndex);
                 sn += this.poemText.charAt(this.thirdCharIndex);

@@ -20,7 +20,7 @@ public class ScqmS4Activity extends Activity{
 	//navigation bar
 	private ImageButton mainButton,backButton,homeButton,cmButton,remarkButton,
 	  nameButton, setupButton,loginButton;
-	private MainMenuPopup menuHelper;
+	private MenuHelper menuHelper;
 
 	//Loads the poem, its author and dynasty and fills the page, marking the name's characters
 	static void showPoem(ScqmS4Activity activity){
@@ -30,11 +30,11 @@ public class ScqmS4Activity extends Activity{
 		Cursor cursor=activity.poemDatabase.query("select poetryID,authorID,d_title,d_poetry,d_intro from tb_scPoetry where poetryID="+poetryId);
 		// Each lookup expects a matching row; with none, the getters below throw.
 		cursor.moveToFirst();
-		// Picks the title key by poetryID modulo 200, so poetryID 1234 uses titleKeys[34]. Only
+		// Picks the title key by poetryID modulo 200, so poetryID 1234 uses encodedTable[34]. Only
 		// the title is decoded.
 		int keyIndex=cursor.getInt(0)%200;
 		int authorId=cursor.getInt(1);
-		String title=AppState.decodeText(cursor.getString(2),AppState.titleKeys[keyIndex]);
+		String title=AppState.decrypt(cursor.getString(2),AppState.encodedTable[keyIndex]);
 		String poetry=cursor.getString(3);
 		String poemIntro=cursor.getString(4);
 		cursor.close();
@@ -91,9 +91,9 @@ public class ScqmS4Activity extends Activity{
         nameButton = (ImageButton) findViewById(R.id.ibtnXm);
         setupButton = (ImageButton) findViewById(R.id.ibtnSetup);
         loginButton = (ImageButton) findViewById(R.id.ibtnLogin);
- 	 	menuHelper = new MainMenuPopup(this);	
+ 	 	menuHelper = new MenuHelper(this);	
  	 	//Show Title
- 	 	titleView.setText("诗词取名 ("+AppState.familyName+ getIntent().getStringExtra("sn") +")");
+ 	 	titleView.setText("诗词取名 ("+AppState.surname+ getIntent().getStringExtra("sn") +")");
  	 	//open the poem database
  	 	poemDatabase = new DbHelper();
  	 	poemDatabase.open();
@@ -104,8 +104,8 @@ public class ScqmS4Activity extends Activity{
 	 	//navigation bar controller
 	 	new NavBarController(this,mainButton,null,homeButton,cmButton,remarkButton,nameButton, 
    		       setupButton,loginButton);
-	 	backButton.setOnClickListener(new ShowDetailClickListener(this));
-	 	viewButton.setOnClickListener(new FinishClickListener2(this));
+	 	backButton.setOnClickListener(new FinishClickListener2(this));
+	 	viewButton.setOnClickListener(new ShowDetailClickListener(this));
 	}
 	/** Sets the innerHTML of the page element with the given id.
 	 * @param m element id

@@ -79,7 +79,7 @@ public class SetupActivity extends Activity {
         // progress 150, so moving right means a shorter pause.
         speedBar.setProgress(210 - AppState.speed);
         autoLoginToggle.setChecked(AppState.autoLogin);
-        usernameEdit.setText(AppState.userName);
+        usernameEdit.setText(AppState.username);
         passwordEdit.setText(AppState.password);
 
         // the back button is not handed to the navigation bar; it is bound below

@@ -20,7 +20,7 @@ final class SetupMenuListener implements View.OnClickListener
     {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.setClass(dialog.getActivity(), SetupActivity.class);
-        dialog.getActivity().startActivity(intent);
+        intent.setClass(dialog.activity, SetupActivity.class);
+        dialog.activity.startActivity(intent);
     }
 }

@@ -9,6 +9,6 @@ final class StartButtonForwarder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This reuses the start button's listener, so the state handling lives in one place.
-        activity.getStartButton().performClick();
+        activity.startButton.performClick();
     }
 }

@@ -14,11 +14,11 @@ final class StartClickListener implements android.view.View.OnClickListener {
 
 	// State 0 starts a new search, state 1 stops the running one.
 	public final void onClick(View view) {
-		int state = XmActivity.getState(activity);
+		int state = activity.cursorPos;
 		if(state == 0) {
 			// A blank or whitespace-only surname blocks the search. Only a dialog is shown, and no
 			// state or view changes.
-			if (AppState.userName.trim().length() == 0) {
+			if (AppState.surname.trim().length() == 0) {
 			    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 			    builder.setTitle("\u6E29\u99A8\u63D0\u793A");
 			    builder.setMessage("\u8BF7\u8BBE\u7F6E\u597D\u59D3\u6C0F\u4E4B\u540E\uFF0C\u518D\u70B9\u5F00\u59CB!");
@@ -29,7 +29,7 @@ final class StartClickListener implements android.view.View.OnClickListener {
 			// Stays empty when logged in, so the queries below run with no row limit.
 			String s = "";
 			// Users who are not logged in only get ten results per query.
-			if (!AppState.loggedIn) {
+			if (!AppState.isVip) {
 		     s = " limit 10";
 			 android.widget.Toast toast = android.widget.Toast.makeText(activity.getApplicationContext(), "\u672A\u767B\u5F55\u4F1A\u5458\uFF0C\u6BCF\u6B21\u53EA\u80FD\u67E5\u770B10\u4E2A\u5C0F\u540D!", 1);
 			 // Gravity 17 is Gravity.CENTER; duration 1 is Toast.LENGTH_LONG.
@@ -37,62 +37,62 @@ final class StartClickListener implements android.view.View.OnClickListener {
 	         toast.show();
 		    }
 			// 8 is View.GONE and 0 is View.VISIBLE, so the info layout replaces the progress view.
-			activity.getProgressView().setVisibility(8);
-			activity.getInfoLayout().setVisibility(0);
+			activity.infoLayout.setVisibility(8);
+			activity.resultList.setVisibility(0);
 			// Results and cursor position are reset before the worker thread starts, so each run
 			// begins from an empty list.
-			activity.getResultList().clear();
+			activity.results.clear();
 			activity.cursorPos = 1;
-			activity.getQmStartButton().setText("\u505C\u6B62");
-			activity.mode = activity.getModeSpinner().getSelectedItemPosition();
-			activity.prefixMode = activity.getPrefixSpinner().getSelectedItemPosition();
+			activity.startButton.setText("\u505C\u6B62");
+			activity.mode = activity.xsSpinner.getSelectedItemPosition();
+			activity.prefixMode = activity.lxSpinner.getSelectedItemPosition();
 			
-			if (activity.getMode() == 1) {
+			if (activity.mode == 1) {
 				// In mode 1 with lxIndex 4, the prefix spinner is forced to item 3, and prefixMode
 				// is kept in step with it.
-				if(activity.getLxIndex() == 4) {
-					activity.getPrefixSpinner().setSelection(3, true);
+				if(activity.lxSpinner.getSelectedItemPosition() == 4) {
+					activity.lxSpinner.setSelection(3, true);
 					activity.prefixMode = 3;
 				}
 				// Rows come back in a new random order on every query, with myCharID breaking
 				// ties.
-				activity.resultCursor = activity.getDbHelper().query("select myChar from tb_char where um=1 or uf=1 order by random(),myCharID"+s);
-                activity.getResultCursor().moveToFirst();
+				activity.resultCursor = activity.db.query("select myChar from tb_char where um=1 or uf=1 order by random(),myCharID"+s);
+                activity.resultCursor.moveToFirst();
             } else {
             	String s1 = "";
-                if (activity.getLxIndex() == 0)
+                if (activity.lxSpinner.getSelectedItemPosition() == 0)
                     s1 = "a1=1";
-                if (activity.getLxIndex() == 1)
+                if (activity.lxSpinner.getSelectedItemPosition() == 1)
                     s1 = "a2=1";
-                if (activity.getLxIndex() == 2)
+                if (activity.lxSpinner.getSelectedItemPosition() == 2)
                     s1 = "a3=1";
-                if (activity.getLxIndex() == 3)
+                if (activity.lxSpinner.getSelectedItemPosition() == 3)
                     s1 = "a4=1";
-                if (activity.getLxIndex() == 4)
+                if (activity.lxSpinner.getSelectedItemPosition() == 4)
                     s1 = "a5=1";
                 // The limit suffix follows the where clause, for example " where a2=1 limit 10".
                 s1 = " where "+s1;
                
-                activity.resultCursor = activity.getDbHelper().query("select smID,sm from tb_sm"+s1+s);
-                activity.getResultCursor().moveToFirst();
+                activity.resultCursor = activity.db.query("select smID,sm from tb_sm"+s1+s);
+                activity.resultCursor.moveToFirst();
             }
 			// The activity itself is the Runnable, and running is set before start().
 			activity.running = true;
 			activity.workerThread = new Thread(activity);
-			activity.getWorkerThread().start();
+			activity.workerThread.start();
 		} else {
-			state = XmActivity.getState(activity);
+			state = activity.cursorPos;
 			if (state == 1) {
 				// Stopping only clears the flag; the worker thread is not joined here.
 				activity.cursorPos = 0;
 				activity.running = false;
-				activity.getQmStartButton().setText("\u5F00\u59CB");
-				int i = activity.getResultList().size();
+				activity.startButton.setText("\u5F00\u59CB");
+				int i = activity.results.size();
 				// With no results collected, the progress view comes back in place of the info
 				// layout.
 				if (i == 0) {
-					activity.getProgressView().setVisibility(0);
-					activity.getInfoLayout().setVisibility(8);
+					activity.infoLayout.setVisibility(0);
+					activity.resultList.setVisibility(8);
 				}
 			}
 		}

@@ -10,42 +10,42 @@ final class StartPauseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // State 0 is idle, 1 is running and 2 is paused. Only a start from 0 reads the settings
         // and clears the lists.
-        if (activity.getState() == 0) {
-            activity.getConfigLayout().setVisibility(View.GONE);
-            activity.getBottomBar().setVisibility(View.VISIBLE);
-            if (AppState.member) {
-                activity.getScoreBar().setVisibility(View.VISIBLE);
-                activity.getResultBar().setVisibility(View.VISIBLE);
+        if (activity.shownCount == 0) {
+            activity.infoLayout.setVisibility(View.GONE);
+            activity.listGrid.setVisibility(View.VISIBLE);
+            if (AppState.isVip) {
+                activity.lineButton.setVisibility(View.VISIBLE);
+                activity.listGridHp.setVisibility(View.VISIBLE);
             }
             // An empty or unparsable score falls back to 0, in both the field and points.
-            if (activity.getPointsEdit().getText().toString().trim().length() == 0) {
-                activity.getPointsEdit().setText("0");
+            if (activity.pointsInput.getText().toString().trim().length() == 0) {
+                activity.pointsInput.setText("0");
             }
             try {
-                activity.points = Integer.parseInt(activity.getPointsEdit().getText().toString().trim());
+                activity.listThreshold = Integer.parseInt(activity.pointsInput.getText().toString().trim());
             } catch (Exception e) {
-                activity.getPointsEdit().setText("0");
-                activity.points = 0;
+                activity.pointsInput.setText("0");
+                activity.listThreshold = 0;
             }
-            activity.autoPress = activity.getAutoCheck().isChecked();
-            activity.getResultList().clear();
-            activity.getDataList().clear();
-            activity.state = 1;
-            activity.getStartButton().setText("暂停");
+            activity.nameFilterEnabled = activity.autoXysCheckBox.isChecked();
+            activity.historyItems.clear();
+            activity.hpItems.clear();
+            activity.shownCount = 1;
+            activity.startButton.setText("暂停");
             activity.running = true;
-            activity.thread = new Thread(activity);
-            activity.getThread().start();
-        } else if (activity.getState() == 1) {
-            activity.state = 2;
-            activity.getStartButton().setText("继续");
+            activity.workerThread = new Thread(activity);
+            activity.workerThread.start();
+        } else if (activity.shownCount == 1) {
+            activity.shownCount = 2;
+            activity.startButton.setText("继续");
             activity.running = false;
-        } else if (activity.getState() == 2) {
-            activity.state = 1;
-            activity.getStartButton().setText("暂停");
+        } else if (activity.shownCount == 2) {
+            activity.shownCount = 1;
+            activity.startButton.setText("暂停");
             activity.running = true;
             // A new Thread wraps the same runnable because a Java Thread cannot be started twice.
-            activity.thread = new Thread(activity);
-            activity.getThread().start();
+            activity.workerThread = new Thread(activity);
+            activity.workerThread.start();
         }
     }
 }

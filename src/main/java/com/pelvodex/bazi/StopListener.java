@@ -12,11 +12,11 @@ final class StopListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.counter = 0;
-		if (activity.nameList.size() == 0) {
-			activity.inputLayout.setVisibility(View.VISIBLE);
-			activity.progressView.setVisibility(View.GONE);
-			activity.hintView.setVisibility(View.GONE);
-			activity.listView.setVisibility(View.GONE);
+		if (activity.qmItems.size() == 0) {
+			activity.infoLayout.setVisibility(View.VISIBLE);
+			activity.listGrid.setVisibility(View.GONE);
+			activity.lineButton.setVisibility(View.GONE);
+			activity.listHpGrid.setVisibility(View.GONE);
 		}
 		activity.startButton.setText("开始");
 		activity.running = false;

@@ -25,7 +25,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			activity.getNameEdit().requestFocus();
 			return;
 		}
-		if (!AppState.isChinese(activity.getNameEdit().getText().toString()
+		if (!AppState.isAllChinese(activity.getNameEdit().getText().toString()
 				.trim())) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle("温馨提示");
@@ -37,7 +37,7 @@ final class SubmitClickListener implements View.OnClickListener {
 		}
 		// The fixed word has no emptiness check here, so an empty entry passes or fails by
 		// isChinese alone.
-		if (!AppState.isChinese(activity.getFixedEdit().getText().toString()
+		if (!AppState.isAllChinese(activity.getFixedEdit().getText().toString()
 				.trim())) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle("温馨提示");
@@ -62,22 +62,22 @@ final class SubmitClickListener implements View.OnClickListener {
 			return;
 		}
 		// 基本检测都通过后，保存用户所选信息
-		AppState.name = activity.getNameEdit().getText().toString().trim();// 姓氏
-		AppState.sexIndex = activity.getSexSpinner().getSelectedItemPosition(); // 性别
-		AppState.typeIndex = activity.getTypeSpinner()
+		AppState.surname = activity.getNameEdit().getText().toString().trim();// 姓氏
+		AppState.sex = activity.getSexSpinner().getSelectedItemPosition(); // 性别
+		AppState.nameLengthType = activity.getTypeSpinner()
 				.getSelectedItemPosition();// 输入类型
 		// Positions are 0-based: position 0 is year 1901, so position 99 is 2000; month and day
 		// positions map 0 to 1.
-		AppState.year = activity.getYearSpinner().getSelectedItemPosition()
+		AppState.birthYear = activity.getYearSpinner().getSelectedItemPosition()
 				+ 1901;// 公历出生年、月、日
-		AppState.month = activity.getMonthSpinner().getSelectedItemPosition() + 1;
-		AppState.day = activity.getDaySpinner().getSelectedItemPosition() + 1;
-		AppState.hourIndex = activity.getHourSpinner()
-				.getSelectedItemPosition();// 时辰、分钟、闰月
-		AppState.minuteIndex = activity.getMinuteSpinner()
+		AppState.birthMonth = activity.getMonthSpinner().getSelectedItemPosition() + 1;
+		AppState.birthDay = activity.getDaySpinner().getSelectedItemPosition() + 1;
+		AppState.birthHour = activity.getHourSpinner()
+				.getSelectedItemPosition();// 时辰、分钟、固定字位置
+		AppState.birthMinute = activity.getMinuteSpinner()
 				.getSelectedItemPosition();
-		AppState.leapIndex = activity.getLeapSpinner().getSelectedItemPosition();
-		AppState.fixedWord = activity.getFixedEdit().getText().toString()
+		AppState.fixedCharPosition = activity.getLeapSpinner().getSelectedItemPosition();
+		AppState.fixedChar = activity.getFixedEdit().getText().toString()
 				.trim();// 固定字
 
 		activity.getNextButton().setEnabled(false);

@@ -13,29 +13,29 @@ final class ToggleGenerateListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.counter == 0) {
 			// 设置UI
-			activity.inputLayout.setVisibility(View.GONE);
-			activity.progressView.setVisibility(View.VISIBLE);
-			if (AppState.showDetailViews) {
-				activity.hintView.setVisibility(View.VISIBLE);
-				activity.listView.setVisibility(View.VISIBLE);
+			activity.infoLayout.setVisibility(View.GONE);
+			activity.listGrid.setVisibility(View.VISIBLE);
+			if (AppState.isVip) {
+				activity.lineButton.setVisibility(View.VISIBLE);
+				activity.listHpGrid.setVisibility(View.VISIBLE);
 			}
 
 			// 获取分数参数，为空或无效时使用0
-			if (activity.scoreEditText.getText().toString().trim().length() == 0)
-				activity.scoreEditText.setText("0");
+			if (activity.pointsInput.getText().toString().trim().length() == 0)
+				activity.pointsInput.setText("0");
 			try {
-				activity.scoreThreshold = Integer.parseInt(activity.scoreEditText
+				activity.scoreThreshold = Integer.parseInt(activity.pointsInput
 						.getText().toString().trim());
 			} catch (Exception e) {
-				activity.scoreEditText.setText("0");
+				activity.pointsInput.setText("0");
 				activity.scoreThreshold = 0;
 			}
 
 			activity.hpMode = activity.autoXysCheck.isChecked();
 
 			// 清空起名记录缓存
-			activity.nameList.clear();
-			activity.resultList.clear();
+			activity.qmItems.clear();
+			activity.hpItems.clear();
 			activity.counter = 1;
 
 			activity.resetGeneration();

@@ -18,29 +18,29 @@ final class ToggleViewsListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Checked first because the dynasty grid is visible only at the top level; stepping back
         // from there returns to MainActivity.
-        if (this.activity.getDynastyGrid().getVisibility() == View.VISIBLE) {
+        if (this.activity.dynastyGrid.getVisibility() == View.VISIBLE) {
             Intent intent = new Intent();
             intent.setClass(this.activity, MainActivity.class);
             this.activity.startActivity(intent);
             this.activity.finish();
-        } else if (this.activity.getDynastyHeader().getVisibility() == View.VISIBLE) {
-            this.activity.getAuthorGrid().setVisibility(View.VISIBLE);
-            this.activity.getDynastyGrid().setVisibility(View.VISIBLE);
-            this.activity.getDynastyHeader().setVisibility(View.GONE);
-            this.activity.getPoetryGrid().setVisibility(View.GONE);
-            this.activity.getWebView().setVisibility(View.GONE);
-        } else if (this.activity.getPoetryGrid().getVisibility() == View.VISIBLE) {
-            this.activity.getAuthorGrid().setVisibility(View.VISIBLE);
-            this.activity.getDynastyGrid().setVisibility(View.GONE);
-            this.activity.getDynastyHeader().setVisibility(View.VISIBLE);
-            this.activity.getPoetryGrid().setVisibility(View.GONE);
-            this.activity.getWebView().setVisibility(View.GONE);
+        } else if (this.activity.authorGrid.getVisibility() == View.VISIBLE) {
+            this.activity.mainLayout.setVisibility(View.VISIBLE);
+            this.activity.dynastyGrid.setVisibility(View.VISIBLE);
+            this.activity.authorGrid.setVisibility(View.GONE);
+            this.activity.poemList.setVisibility(View.GONE);
+            this.activity.webView.setVisibility(View.GONE);
+        } else if (this.activity.poemList.getVisibility() == View.VISIBLE) {
+            this.activity.mainLayout.setVisibility(View.VISIBLE);
+            this.activity.dynastyGrid.setVisibility(View.GONE);
+            this.activity.authorGrid.setVisibility(View.VISIBLE);
+            this.activity.poemList.setVisibility(View.GONE);
+            this.activity.webView.setVisibility(View.GONE);
         } else {
-            this.activity.getAuthorGrid().setVisibility(View.VISIBLE);
-            this.activity.getDynastyGrid().setVisibility(View.GONE);
-            this.activity.getDynastyHeader().setVisibility(View.GONE);
-            this.activity.getPoetryGrid().setVisibility(View.VISIBLE);
-            this.activity.getWebView().setVisibility(View.GONE);
+            this.activity.mainLayout.setVisibility(View.VISIBLE);
+            this.activity.dynastyGrid.setVisibility(View.GONE);
+            this.activity.authorGrid.setVisibility(View.GONE);
+            this.activity.poemList.setVisibility(View.VISIBLE);
+            this.activity.webView.setVisibility(View.GONE);
         }
 
     }

@@ -38,7 +38,7 @@ public class XmActivity extends Activity implements Runnable {
     private ImageButton setupButton;
     private ImageButton loginButton;
     private MenuHelper menuHelper;
-    int running;
+    boolean running;
     ListView resultList;
     LinearLayout infoLayout;
     DbHelper db = null;
@@ -69,17 +69,17 @@ public class XmActivity extends Activity implements Runnable {
 
     // adds one result row for the given name and scrolls to it
     void addResult(String name) {
-        NameInfo info = new NameInfo(AppState.nameBase, name, AppState.nameType, true, db);
-        Cursor cursor = db.query("select bgID,nr,jx from tb_bg where bh=" + info.getNumber());
+        PoemScorer info = new PoemScorer(AppState.surname, name, AppState.sex, true, db);
+        Cursor cursor = db.query("select bgID,nr,jx from tb_bg where bh=" + info.getStrokeTotal());
         cursor.moveToFirst();
-        // bgID is folded into the 0–199 range of textTable, e.g. 437 gives entry 37.
+        // bgID is folded into the 0–199 range of encodedTable, e.g. 437 gives entry 37.
         int index = cursor.getInt(0) % 200;
         int level = cursor.getInt(2);
         String content = cursor.getString(1);
-        String text = AppState.formatText(content, AppState.textTable[index]);
+        String text = AppState.decrypt(content, AppState.encodedTable[index]);
         String label = scoreLabels[level];
         cursor.close();
-        String converted = new NameConverter().convert(name);
+        String converted = new PinyinInitials().toPinyin(name);
         int icon;
         // Levels 1 to 3 get the yes icon; 4 and 5 get the no icon.
         if (level <= 3) {
@@ -87,7 +87,7 @@ public class XmActivity extends Activity implements Runnable {
         } else {
             icon = R.drawable.ico_no;
         }
-        String infoText = String.valueOf(converted) + "  " + info.getSummary() + "  " + info.getDetail();
+        String infoText = String.valueOf(converted) + "  " + info.getGivenElements() + "  " + info.describeStrokeSum();
         String infoText2 = "(" + label + ") " + text;
         HashMap<String, Object> item = new HashMap<>();
         item.put("xm_imgIco", icon);
@@ -105,7 +105,8 @@ public class XmActivity extends Activity implements Runnable {
     @Override
     public void finish() {
         // Clearing running makes the worker return at its next check.
-        running = cursorPos = 0;
+        running = false;
+        cursorPos = 0;
         // Busy-waits for the worker to end before closing the cursor and database, since the
         // worker reads resultCursor. This can take up to one AppState.speed pause.
         try{while(workerThread.isAlive());
@@ -143,7 +144,8 @@ public class XmActivity extends Activity implements Runnable {
         // other inits
         results = new ArrayList();
         // Starting at 0 means a worker started now returns at once until running is set.
-        cursorPos = running = 0;
+        cursorPos = 0;
+        running = false;
         db = new DbHelper();
         // The database stays open for the life of the screen and is closed in finish().
         db.open();
@@ -158,7 +160,7 @@ public class XmActivity extends Activity implements Runnable {
     public void run() {
         while (true) {
             // Checked on every pass, so finish() can stop the loop between results.
-            if (running == 0) return;
+            if (!running) return;
             String str = "";
             try{
                 Thread.currentThread();
@@ -186,11 +188,11 @@ public class XmActivity extends Activity implements Runnable {
             }
             //无论起名还是速配，都必须生成一条数据
             if(mode == 0){//速成
-                // In mode 0, column 0 picks the textTable entry and column 1 is the text. The
+                // In mode 0, column 0 picks the encodedTable entry and column 1 is the text. The
                 // cursor advances only after both are read.
                 i = resultCursor.getInt(0)%200;
                 String str1 = resultCursor.getString(1); resultCursor.moveToNext();
-                str = AppState.formatText(str1, AppState.textTable[i]);
+                str = AppState.decrypt(str1, AppState.encodedTable[i]);
             }
             Message m = new Message();
             // Code 100 carries one result under the key "xm"; code 200 below signals the end of
@@ -202,7 +204,8 @@ public class XmActivity extends Activity implements Runnable {
             messageHandler.sendMessage(m);
         }
         //完成遍历
-        cursorPos = running = 0;
+        cursorPos = 0;
+        running = false;
         Message m = new Message();
         m.what = 200;
         messageHandler.sendMessage(m);

@@ -59,7 +59,7 @@ public class ZxqmS1Activity extends Activity {
 		loginButton = (ImageButton) findViewById(R.id.ibtnLogin);
 		menuDialog = new MenuHelper(this);
 		// The year spinner's first entry is 1901
-		if (AppState.name.length() == 0) {
+		if (AppState.surname.length() == 0) {
 			Calendar calendar = Calendar.getInstance();
 			Date trialTime = new Date();
 			calendar.setTime(trialTime);
@@ -79,32 +79,32 @@ public class ZxqmS1Activity extends Activity {
 			minuteSpinner.setSelection(minute, true);
 			typeSpinner.setSelection(1, true);
 		} else {
-			nameEdit.setText(AppState.name);
+			nameEdit.setText(AppState.surname);
 			// A negative stored index means unset, and the spinner keeps its layout default.
-			if (AppState.sexIndex >= 0) {
-				sexSpinner.setSelection(AppState.sexIndex, true);
+			if (AppState.sex >= 0) {
+				sexSpinner.setSelection(AppState.sex, true);
 			}
-			if (AppState.typeIndex >= 0) {
-				typeSpinner.setSelection(AppState.typeIndex, true);
+			if (AppState.nameLengthType >= 0) {
+				typeSpinner.setSelection(AppState.nameLengthType, true);
 			} else {
 				typeSpinner.setSelection(1, true);
 			}
-			if (AppState.year >= 0) {
-				yearSpinner.setSelection(AppState.year - 1901, true);
+			if (AppState.birthYear >= 0) {
+				yearSpinner.setSelection(AppState.birthYear - 1901, true);
 			}
-			if (AppState.month >= 0) {
-				// AppState.month is one-based here, unlike the Calendar value above, so March (3)
+			if (AppState.birthMonth >= 0) {
+				// AppState.birthMonth is one-based here, unlike the Calendar value above, so March (3)
 				// is index 2.
-				monthSpinner.setSelection(AppState.month - 1, true);
+				monthSpinner.setSelection(AppState.birthMonth - 1, true);
 			}
-			if (AppState.day >= 0) {
-				daySpinner.setSelection(AppState.day - 1, true);
+			if (AppState.birthDay >= 0) {
+				daySpinner.setSelection(AppState.birthDay - 1, true);
 			}
-			if (AppState.hour >= 0) {
-				hourSpinner.setSelection(AppState.hour, true);
+			if (AppState.birthHour >= 0) {
+				hourSpinner.setSelection(AppState.birthHour, true);
 			}
-			if (AppState.minute >= 0) {
-				minuteSpinner.setSelection(AppState.minute, true);
+			if (AppState.birthMinute >= 0) {
+				minuteSpinner.setSelection(AppState.birthMinute, true);
 			}
 		}
 		// The back slot is null so the controller leaves the back button alone; it gets its own
@@ -123,7 +123,7 @@ public class ZxqmS1Activity extends Activity {
 
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
-		menuDialog.showMenu();
+		menuDialog.show();
 		return false;
 	}
 

@@ -1,4 +1,4 @@
-package com.pelvodex.zyqmds;
+package com.pelvodex.bazi;
 
 import android.database.Cursor;
 
@@ -359,14 +359,14 @@ public final class PoemScorer {
         // scores can still be computed.
         if (!cursor.isAfterLast()) {
             info.yearText = character;
-            // The remainder selects the AppState.keyTable entry used to unmix this row's hb, hw
+            // The remainder selects the AppState.encodedTable entry used to unmix this row's hb, hw
             // and sm columns. hb and hw must unmix to integer text, or parseInt throws.
             info.sexIndex = cursor.getInt(cursor.getColumnIndex("myCharID")) % 200;
-            info.monthIndex = Integer.parseInt(AppState.mixStrings(cursor.getString(cursor.getColumnIndex("hb")), AppState.keyTable[info.sexIndex]));
-            int dayIndex = Integer.parseInt(AppState.mixStrings(cursor.getString(cursor.getColumnIndex("hw")), AppState.keyTable[info.sexIndex]));
+            info.monthIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hb")), AppState.encodedTable[info.sexIndex]));
+            int dayIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hw")), AppState.encodedTable[info.sexIndex]));
             info.monthText = elementNames[dayIndex];
             info.dayIndex = dayIndex;
-            info.dayText = AppState.mixStrings(cursor.getString(cursor.getColumnIndex("sm")), AppState.keyTable[info.sexIndex]);
+            info.dayText = AppState.decrypt(cursor.getString(cursor.getColumnIndex("sm")), AppState.encodedTable[info.sexIndex]);
             // leap is true only when sm unmixes to non-blank text.
             info.leap = !info.dayText.trim().equals("");
         } else {
@@ -394,8 +394,8 @@ public final class PoemScorer {
         if (!cursor.isAfterLast()) {
             info.yearText = character;
             info.sexIndex = cursor.getInt(cursor.getColumnIndex("myCharID")) % 200;
-            info.monthIndex = Integer.parseInt(AppState.mixStrings(cursor.getString(cursor.getColumnIndex("hb")), AppState.keyTable[info.sexIndex]));
-            int dayIndex = Integer.parseInt(AppState.mixStrings(cursor.getString(cursor.getColumnIndex("hw")), AppState.keyTable[info.sexIndex]));
+            info.monthIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hb")), AppState.encodedTable[info.sexIndex]));
+            int dayIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hw")), AppState.encodedTable[info.sexIndex]));
             info.monthText = elementNames[dayIndex];
             info.dayIndex = dayIndex;
             info.dayText = "无";

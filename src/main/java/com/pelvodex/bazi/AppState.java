@@ -1,4 +1,4 @@
-package com.pelvodex.zyqmds;
+package com.pelvodex.bazi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,26 +18,38 @@ public final class AppState {
 
     public static String userName = "";
 
-    public static int selectedYear = -1;
-    public static int selectedMonth = -1;
-    public static int selectedDay = -1;
-    public static int selectedHour = -1;
-    public static int selectedMinute = -1;
+    public static String surname = "";
+    public static String username = "";
+    public static String password = "";
+    public static boolean autoLogin = false;
+    public static int sex = -1;
+    public static int nameLengthType = -1;
+    public static int optionIndex = -1;
+    public static int sexCode = -1;
+    public static String fixedChar = "";
+    public static int fixedCharPosition = 0;
+    public static int hzIndex = 0;
+
+    public static int birthYear = -1;
+    public static int birthMonth = -1;
+    public static int birthDay = -1;
+    public static int birthHour = -1;
+    public static int birthMinute = -1;
     public static int selectedSecond = -1;
     public static int selectedIndex = -1;
     public static int selectedPosition = -1;
 
     public static String dateText = "";
     public static boolean isLunar = false;
-    public static int limit = 60;
+    public static int scoreOffset = 60;
     public static String birthPlace = "";
     public static String remark = "";
 
-    public static Date currentDate = new Date();
+    public static Date memberExpiry = new Date();
     public static boolean isVip = false;
     public static int counter = 0;
-    public static String account = "uc";
-    public static int pageSize = 100;
+    public static String charCategory = "uc";
+    public static int speed = 100;
     public static boolean isOnline = false;
 
     public static String nickname = "";
@@ -48,6 +60,8 @@ public final class AppState {
     public static String keyBlobB = "BE86C0A295E0EAE4C19DA1C0CDB990B8A4A4DB8BF88DDBBBCAB5A9E4D784B29CDBBF81F5B0BBD28BA28B9B";
     public static String keyBlobC = "8B8C8EC7A8E092C5BCA29DCA83DCADB8DC85A6B4C48795DEF7B5D1C5AABB8E9695DABCF5CF8FACFA";
     public static String keyBlobD = "A2CA918DBAF280FD9CDFD28C9C96BFAACEBD86C98BC18A94E5A7C3FD8AC6C1D08A90AEE7DDB78FC1D7C7868DE5F7CEB19F95D1C38A9BABA7";
+    public static String base = keyBlobD;
+    public static String serverUrl = "http://127.0.0.1:8095/";
     public static String dbDir = "/data/data/com.pelvodex.zyqmds/databases/";
     public static String dbName = "db.db";
     public static boolean isInitialized = false;

@@ -1,0 +1,45 @@
+package com.pelvodex.bazi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+    // The shipped db.db decodes through the app's own keys: strokes and elements for scoring, poem titles.
+    @Test
+    public void shippedDatabaseDecodesStrokesElementsAndTitles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = app.getDatabasePath("db.db").getParentFile();
+        dir.mkdirs();
+        try (InputStream in = app.getAssets().open("db.db")) {
+            Files.copy(in, new File(dir, "db.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        AppState.dbDir = dir.getPath() + "/";
+        ScqmS1Activity activity = Robolectric.buildActivity(ScqmS1Activity.class).setup().get();
+        activity.loadPoems("1");
+        assertEquals("《静夜思》", ((HashMap) activity.poems.get(0)).get("tvTl"));
+
+        PoemScorer scorer = new PoemScorer("张", "明华", 0, true, activity.poetryDb);
+        assertEquals(11, scorer.surnameHead.monthIndex);
+        assertEquals("火", scorer.surnameHead.monthText);
+        assertEquals(8, scorer.givenHead.monthIndex);
+        assertEquals("火", scorer.givenHead.monthText);
+        assertEquals(14, scorer.givenMid.monthIndex);
+        assertEquals("水", scorer.givenMid.monthText);
+        assertEquals(33, scorer.totalScore);
+    }
+}
