@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,14 +34,12 @@ public class BaziTest {
 
     @Before
     public void open() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getDatabasePath("db.db").getParentFile();
-        AppState.dbDir = dir.getPath() + "/";
+        FreshInstall.start();
         AppState.surname = "";
         AppState.sex = -1;
         AppState.birthYear = AppState.birthMonth = AppState.birthDay = -1;
         AppState.birthHour = AppState.birthMinute = -1;
         bz = Robolectric.buildActivity(BzActivity.class).setup().get();
-        AppState.copyAsset(bz, AppState.dbDir, AppState.dbName, true);
         // Records every URL the screen loads (Robolectric runs no JavaScript).
         Field field = BzActivity.class.getDeclaredField("webView");
         field.setAccessible(true);

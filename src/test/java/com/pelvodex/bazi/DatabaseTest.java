@@ -2,19 +2,13 @@ package com.pelvodex.bazi;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -22,13 +16,7 @@ public class DatabaseTest {
     // The shipped db.db decodes through the app's own keys: strokes and elements for scoring, poem titles.
     @Test
     public void shippedDatabaseDecodesStrokesElementsAndTitles() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File dir = app.getDatabasePath("db.db").getParentFile();
-        dir.mkdirs();
-        try (InputStream in = app.getAssets().open("db.db")) {
-            Files.copy(in, new File(dir, "db.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        AppState.dbDir = dir.getPath() + "/";
+        FreshInstall.start();
         ScqmS1Activity activity = Robolectric.buildActivity(ScqmS1Activity.class).setup().get();
         activity.loadPoems("1");
         assertEquals("《静夜思》", ((HashMap) activity.poems.get(0)).get("tvTl"));

@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,15 +52,8 @@ public class FavoritesTest {
 
     @Before
     public void freshInstall() {
-        // A folder of this build, so that other runs on the machine can't touch the database.
-        AppState.dbDir = new File("target/test-db").getAbsolutePath() + "/";
-        File[] files = new File(AppState.dbDir).listFiles();
-        if (files != null)
-            for (File f : files)
-                f.delete();
-        AppState.surname = "";
         RecordingWebView.urls.clear();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        FreshInstall.start();
     }
 
     private static QmShowActivity show(String fn, String sn) {

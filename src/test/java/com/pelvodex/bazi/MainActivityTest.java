@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.pelvodex.stub.AccountServer;
 
-import java.io.File;
 import java.security.Permission;
 import java.util.Map;
 
@@ -35,15 +34,7 @@ public class MainActivityTest {
 
     @Before
     public void freshInstall() {
-        // A folder of this build, so that other runs on the machine can't touch the database.
-        AppState.dbDir = new File("target/test-db").getAbsolutePath() + "/";
-        File[] files = new File(AppState.dbDir).listFiles();
-        if (files != null)
-            for (File f : files)
-                f.delete();
-        AppState.surname = "";
-        AppState.fixedChar = "";
-        AppState.isVip = false;
+        FreshInstall.clear();
     }
 
     private static MainActivity fill(String surname, String fixed, int month, int day) {

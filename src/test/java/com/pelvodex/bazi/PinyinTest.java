@@ -5,20 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.os.Looper;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,15 +26,7 @@ public class PinyinTest {
 
     @Test
     public void nicknamesListWithPinyinAndVerdict() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File dir = app.getDatabasePath("db.db").getParentFile();
-        dir.mkdirs();
-        try (InputStream in = app.getAssets().open("db.db")) {
-            Files.copy(in, new File(dir, "db.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        AppState.dbDir = dir.getPath() + "/";
-        AppState.isVip = false;
-        AppState.surname = "";
+        FreshInstall.start();
         XmActivity activity = Robolectric.buildActivity(XmActivity.class).setup().get();
 
         activity.startButton.performClick();

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -36,13 +35,7 @@ public class PoemFlowTest {
 
     @Before
     public void freshInstall() {
-        File[] files = new File(AppState.dbDir).listFiles();
-        if (files != null)
-            for (File f : files)
-                f.delete();
-        AppState.surname = "";
-        AppState.isVip = false;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = FreshInstall.start();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Spinner;
 
-import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,15 +38,7 @@ public class ZxqmTest {
 
     @Test
     public void chosenNameShowsItsScoreAndOpensForMembers() throws Exception {
-        // A folder of this build, so that other runs on the machine can't touch the database.
-        AppState.dbDir = new File("target/test-db").getAbsolutePath() + "/";
-        File[] files = new File(AppState.dbDir).listFiles();
-        if (files != null)
-            for (File f : files)
-                f.delete();
-        AppState.surname = "";
-        AppState.isVip = false;
-        Robolectric.buildActivity(MainActivity.class).setup();
+        FreshInstall.start();
         ZxqmS1Activity s1 = Robolectric.buildActivity(ZxqmS1Activity.class).setup().get();
         s1.nameEdit.setText("张");
         s1.sexSpinner.setSelection(0);
