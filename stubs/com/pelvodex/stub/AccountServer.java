@@ -1,3 +1,4 @@
+// Stand-in for the outside account service (login, registration, password change); not the real service.
 package com.pelvodex.stub;
 
 import com.sun.net.httpserver.HttpExchange;

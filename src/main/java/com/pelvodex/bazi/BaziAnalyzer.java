@@ -582,9 +582,10 @@ public final class BaziAnalyzer {
         pillarArr[1].branch = earthlyBranches[pillarArr[1].branchIndex];
         pillarArr[1].ganzhi = heavenlyStems[monthCycle % 10] + earthlyBranches[monthCycle % 12];
         pillarArr[1].entry = lookupEntry(pillarArr[1].ganzhi);
-        Calendar sdCal = Calendar.getInstance();
+        // UTC has no summer time, so the span is whole days and the division can't lose one.
+        Calendar sdCal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         sdCal.set(1900, 0, 1);
-        Calendar targetCal = Calendar.getInstance();
+        Calendar targetCal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         targetCal.set(this.dayOffset, this.month - 1, 1);
         // This counts the days up to the first of the month. The day of the month is added on the
         // next line.

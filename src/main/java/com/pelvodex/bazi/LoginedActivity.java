@@ -110,7 +110,7 @@ public class LoginedActivity extends Activity {
 	menuHelper = new MenuHelper(this);
     //显示登录用户及授权期限.
     infoText.setText("欢迎您，"+AppState.userName);
-    // The text reads "至 <expireDate> 结束" in year-month-day hour:minute:second form.
+    // The text reads "至 <memberExpiry> 结束" in year-month-day hour:minute:second form.
     deadlineText.setText("至 "+DateFormat.format("yyyy-MM-dd kk:mm:ss", AppState.memberExpiry)+" 结束");
     //注册命令按钮.
     new NavBarController(

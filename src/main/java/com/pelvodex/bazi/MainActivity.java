@@ -82,6 +82,8 @@ public class MainActivity extends Activity {
 			}
 			if (AppState.nameLengthType >= 0) {
 				typeSpinner.setSelection(AppState.nameLengthType, true);
+			} else {
+				typeSpinner.setSelection(1, true);
 			}
 			if (AppState.birthYear >= 0) {
 				yearSpinner.setSelection(AppState.birthYear - 1901, true);

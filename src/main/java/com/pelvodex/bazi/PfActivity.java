@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Collects a name, sex and birth date/time into AppState, then opens BzActivity. It shares the
+ * Collects a name, sex and birth date/time into AppState, then opens QmShowActivity. It shares the
  * field mapping used by BzSetupActivity.
  */
 public class PfActivity extends Activity {

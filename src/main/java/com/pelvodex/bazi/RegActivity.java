@@ -56,7 +56,7 @@ public class RegActivity extends Activity implements Runnable {
         setupButton = (ImageButton)findViewById(R.id.ibtnSetup);
         loginButton = (ImageButton)findViewById(R.id.ibtnLogin);
         menuHelper = new MenuHelper(this);
-        new NavBarController(this, mainButton, null, homeButton, cmButton, bzButton, xmButton, setupButton, loginButton);
+        new NavBarController(this, mainButton, null, homeButton, cmButton, bzButton, xmButton, setupButton, null);
         handler = new RegHandler();
         submitButton.setOnClickListener(new RegSubmitListener(this));
         smButton.setOnClickListener(new OpenRegisterClickListener(this));

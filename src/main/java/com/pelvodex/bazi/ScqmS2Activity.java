@@ -57,8 +57,8 @@ public class ScqmS2Activity extends Activity{
         setupButton = (ImageButton) findViewById(R.id.ibtnSetup);
         loginButton = (ImageButton) findViewById(R.id.ibtnLogin);
  	 	menuHelper = new MenuHelper(this); 	
-	 	// An empty familyName means nothing has been entered yet, so the current time is preset.
-	 	// familyName must not be null here.
+	 	// An empty surname means nothing has been entered yet, so the current time is preset.
+	 	// AppState.surname must not be null here.
 	 	int nn= AppState.surname.length();
 	 	if(nn==0){
 	 		//nothing entered yet: preset the current date and time

@@ -246,7 +246,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
             Date ExpiryDate = new Date();
             if (ExpiryDate.after(AppState.memberExpiry)) {//当前时间已超过会员有效期
                 AppState.isVip = false;//VIP用户
-                AppState.userName = "";//VIP到期日期
+                AppState.userName = "";//登录账号
                 AppState.scoreOffset = 60;
                 Toast toast = Toast.makeText(getApplicationContext(), "当前时间已超过会员有效期，已自动退出登录！", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -258,7 +258,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         } else {//非VIP用户
             this.pointsInput.setText(Integer.toString(0));
         }
-        // Counts given chars (nameLengthMode + 1) plus surname length. For example, a 1-char
+        // Counts given chars (nameLengthType + 1) plus surname length. For example, a 1-char
         // surname in mode 1 gives 3, so 4 columns and a tickLimit of 4.
         int iLinks = AppState.nameLengthType + 1 + AppState.surname.trim().length();//姓名总字数
         if (iLinks == 2) {
@@ -420,7 +420,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
                     }
                 }
             }
-            // Only modes 0 to 2 build a name. Any other nameLengthMode sends nothing, and the loop
+            // Only modes 0 to 2 build a name. Any other nameLengthType sends nothing, and the loop
             // just sleeps.
             if (sn.length() > 0) {
                 Message msg = new Message();

@@ -36,7 +36,7 @@ final class StartClickListener implements android.view.View.OnClickListener {
 			 toast.setGravity(17, 0, 0);
 	         toast.show();
 		    }
-			// 8 is View.GONE and 0 is View.VISIBLE, so the info layout replaces the progress view.
+			// 8 is View.GONE and 0 is View.VISIBLE, so the result list replaces the info layout.
 			activity.infoLayout.setVisibility(8);
 			activity.resultList.setVisibility(0);
 			// Results and cursor position are reset before the worker thread starts, so each run
@@ -88,8 +88,8 @@ final class StartClickListener implements android.view.View.OnClickListener {
 				activity.running = false;
 				activity.startButton.setText("\u5F00\u59CB");
 				int i = activity.results.size();
-				// With no results collected, the progress view comes back in place of the info
-				// layout.
+				// With no results collected, the info layout comes back in place of the result
+				// list.
 				if (i == 0) {
 					activity.infoLayout.setVisibility(0);
 					activity.resultList.setVisibility(8);

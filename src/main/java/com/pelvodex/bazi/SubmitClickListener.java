@@ -36,7 +36,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			return;
 		}
 		// The fixed word has no emptiness check here, so an empty entry passes or fails by
-		// isChinese alone.
+		// isAllChinese alone.
 		if (!AppState.isAllChinese(activity.getFixedEdit().getText().toString()
 				.trim())) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

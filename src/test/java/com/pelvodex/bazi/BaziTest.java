@@ -106,6 +106,18 @@ public class BaziTest {
     }
 
     @Test
+    public void dayPillarHoldsInSummerTime() {
+        // China kept summer time in 1986-1991: the day count from 1900 must not lose that hour.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertTrue(new BaziAnalyzer(1990, 5, 15, 10, 30).getChinesePillarsText().contains("庚辰日"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void computingWithoutBirthAsksForIt() {
         bz.findViewById(R.id.btnBzCompute).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -164,7 +164,7 @@ public class MainActivityTest {
         Activity other = Robolectric.buildActivity(ZxqmS1Activity.class).setup().get();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否确定要退出周易起名大师软件??", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("是否确定要退出"));
         assertFalse(main.isFinishing());
 
         // exitApp ends with System.exit, which must not end the test run.

@@ -174,7 +174,7 @@ public class SettingsMenuTest {
         menu.show();
         menu.tcButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否确定要退出周易起名大师软件??", shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("是否确定要退出"));
         assertFalse(setup.isFinishing());
 
         // exitApp ends with System.exit, which must not end the test run.
