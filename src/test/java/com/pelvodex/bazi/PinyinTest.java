@@ -1,6 +1,7 @@
 package com.pelvodex.bazi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,11 @@ public class PinyinTest {
                     assertTrue(name, name.startsWith("阿"));
             }
         }
+        // 停止 ends a run at once
+        activity.startButton.performClick();
+        activity.startButton.performClick();
+        assertEquals("开始", activity.startButton.getText().toString());
+        activity.workerThread.join(5000);
+        assertFalse(activity.workerThread.isAlive());
     }
 }
