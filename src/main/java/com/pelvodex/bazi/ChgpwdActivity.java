@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.Window;
@@ -62,27 +61,11 @@ public class ChgpwdActivity extends Activity implements Runnable {
 
     // Runs on workThread: posts the logged-in account with the old and new password.
     public void run() {
-        Message message = new Message();
-        if (!new NetworkHelper(this).isNetworkAvailable()) {
-            message.what = 200;
-        } else {
-            ArrayList params = new ArrayList();
-            params.add(new BasicNameValuePair("user", AppState.userName));
-            params.add(new BasicNameValuePair("oldpwd", oldPwdEdit.getText().toString().trim()));
-            params.add(new BasicNameValuePair("newpwd", newPwdEdit.getText().toString().trim()));
-            String res = NetworkHelper.postForm(AppState.serverUrl + "chgpwd", params);
-            if (res.equals("error1")) {
-                message.what = 300;
-            } else if (res.equals("error2")) {
-                message.what = 400;
-            } else {
-                message.what = 100;
-                Bundle data = new Bundle();
-                data.putString("res", res);
-                message.setData(data);
-            }
-        }
-        handler.sendMessage(message);
+        ArrayList params = new ArrayList();
+        params.add(new BasicNameValuePair("user", AppState.userName));
+        params.add(new BasicNameValuePair("oldpwd", oldPwdEdit.getText().toString().trim()));
+        params.add(new BasicNameValuePair("newpwd", newPwdEdit.getText().toString().trim()));
+        handler.sendMessage(new NetworkHelper(this).post(AppState.serverUrl + "chgpwd", params));
     }
 
     @Override

@@ -73,26 +73,10 @@ public class LoginActivity extends Activity implements Runnable {
 
     // Runs on workThread: posts the account and password and hands the answer to the handler.
     public void run() {
-        Message message = new Message();
-        if (!new NetworkHelper(this).isNetworkAvailable()) {
-            message.what = 200;
-        } else {
-            ArrayList params = new ArrayList();
-            params.add(new BasicNameValuePair("user", userNameEdit.getText().toString().trim()));
-            params.add(new BasicNameValuePair("pwd", passwordEdit.getText().toString().trim()));
-            String res = NetworkHelper.postForm(AppState.serverUrl + "login", params);
-            if (res.equals("error1")) {
-                message.what = 300;
-            } else if (res.equals("error2")) {
-                message.what = 400;
-            } else {
-                message.what = 100;
-                Bundle data = new Bundle();
-                data.putString("res", res);
-                message.setData(data);
-            }
-        }
-        handler.sendMessage(message);
+        ArrayList params = new ArrayList();
+        params.add(new BasicNameValuePair("user", userNameEdit.getText().toString().trim()));
+        params.add(new BasicNameValuePair("pwd", passwordEdit.getText().toString().trim()));
+        handler.sendMessage(new NetworkHelper(this).post(AppState.serverUrl + "login", params));
     }
 
     private void showToast(String text) {

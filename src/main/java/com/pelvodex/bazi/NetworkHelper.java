@@ -3,6 +3,8 @@ package com.pelvodex.bazi;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Message;
 
 import java.util.ArrayList;
 
@@ -34,6 +36,28 @@ public final class NetworkHelper {
 		} catch (Exception e) {
 		}
 		return "error1";
+	}
+
+	// The answer as the account screens' handlers take it: 200 no network, 300 error1, 400 error2,
+	// otherwise 100 with the reply under "res".
+	public final Message post(String url, ArrayList params) {
+		Message message = new Message();
+		if (!isNetworkAvailable()) {
+			message.what = 200;
+		} else {
+			String res = postForm(url, params);
+			if (res.equals("error1")) {
+				message.what = 300;
+			} else if (res.equals("error2")) {
+				message.what = 400;
+			} else {
+				message.what = 100;
+				Bundle data = new Bundle();
+				data.putString("res", res);
+				message.setData(data);
+			}
+		}
+		return message;
 	}
 
 	public final boolean isNetworkAvailable() {

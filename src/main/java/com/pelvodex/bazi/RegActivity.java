@@ -65,27 +65,11 @@ public class RegActivity extends Activity implements Runnable {
 
     // Runs on thread: posts the account, password and activation code.
     public void run() {
-        Message message = new Message();
-        if (!new NetworkHelper(this).isNetworkAvailable()) {
-            message.what = 200;
-        } else {
-            ArrayList params = new ArrayList();
-            params.add(new BasicNameValuePair("user", um.getText().toString().trim()));
-            params.add(new BasicNameValuePair("pwd", pm.getText().toString().trim()));
-            params.add(new BasicNameValuePair("code", xiFa.getText().toString().trim()));
-            String res = NetworkHelper.postForm(AppState.serverUrl + "reg", params);
-            if (res.equals("error1")) {
-                message.what = 300;
-            } else if (res.equals("error2")) {
-                message.what = 400;
-            } else {
-                message.what = 100;
-                Bundle data = new Bundle();
-                data.putString("res", res);
-                message.setData(data);
-            }
-        }
-        handler.sendMessage(message);
+        ArrayList params = new ArrayList();
+        params.add(new BasicNameValuePair("user", um.getText().toString().trim()));
+        params.add(new BasicNameValuePair("pwd", pm.getText().toString().trim()));
+        params.add(new BasicNameValuePair("code", xiFa.getText().toString().trim()));
+        handler.sendMessage(new NetworkHelper(this).post(AppState.serverUrl + "reg", params));
     }
 
     private void showToast(String text) {

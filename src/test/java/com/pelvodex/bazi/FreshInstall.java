@@ -1,6 +1,13 @@
 package com.pelvodex.bazi;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
 import java.io.File;
+import java.security.Permission;
 
 import org.robolectric.Robolectric;
 
@@ -22,5 +29,28 @@ final class FreshInstall {
     static MainActivity start() {
         clear();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Confirms an exit dialog; exitApp ends with System.exit, which must not end the test run. */
+    static void confirmExit(AlertDialog dialog) {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (SecurityException expected) {
+            // the exit asked for after every screen is finished
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.pelvodex.stub.AccountServer;
 
-import java.security.Permission;
 import java.util.Map;
 
 import org.junit.Before;
@@ -167,26 +165,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("是否确定要退出"));
         assertFalse(main.isFinishing());
 
-        // exitApp ends with System.exit, which must not end the test run.
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException expected) {
-            // the exit that exitApp asks for after finishing every screen
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        FreshInstall.confirmExit(dialog);
         assertTrue(main.isFinishing());
         assertTrue(other.isFinishing());
     }

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.List;
 
 import org.junit.Before;
@@ -177,26 +176,7 @@ public class SettingsMenuTest {
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("是否确定要退出"));
         assertFalse(setup.isFinishing());
 
-        // exitApp ends with System.exit, which must not end the test run.
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (SecurityException expected) {
-            // the exit asked for after every screen is finished
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        FreshInstall.confirmExit(dialog);
         Field tracked = AppManager.class.getDeclaredField("activities");
         tracked.setAccessible(true);
         for (Object activity : (List<?>) tracked.get(AppManager.getInstance()))
