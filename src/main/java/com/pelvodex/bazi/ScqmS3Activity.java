@@ -129,20 +129,14 @@ public class ScqmS3Activity extends Activity implements Runnable {
         this.tickCount++;
         if (this.tickCount >= this.tickLimit) {
             this.tickCount = 0;
-            SimpleAdapter adapter = new SimpleAdapter(this, this.qmItems, R.layout.activity_qm_gd_item,
-                    new String[]{"qm_gd_item_name", "qm_gd_item_points"},
-                    new int[]{R.id.qm_gd_item_name, R.id.qm_gd_item_points});
-            this.listGrid.setAdapter(adapter);
+            updateNameView();
             this.listGrid.setSelection(this.qmItems.size() - 1);
         }
         if (score >= this.scoreThreshold) {
             // The favourable grid is refreshed only for VIP users, and only when this result
             // qualified.
             if (AppState.isVip) {
-                SimpleAdapter hpAdapter = new SimpleAdapter(this, this.hpItems, R.layout.activity_qm_gd_item_hp,
-                        new String[]{"qm_gd_item_name", "qm_gd_item_points"},
-                        new int[]{R.id.qm_gd_item_name, R.id.qm_gd_item_points});
-                this.listHpGrid.setAdapter(hpAdapter);
+                updateResultsView();
                 this.listHpGrid.setSelection(this.hpItems.size() - 1);
             }
         }
@@ -156,14 +150,14 @@ public class ScqmS3Activity extends Activity implements Runnable {
         this.tickCount = 0;
     }
 
-    // 用清空后的列表刷新好评表格
+    // 用好评列表刷新好评表格
     void updateResultsView() {
         this.listHpGrid.setAdapter(new SimpleAdapter(this, this.hpItems, R.layout.activity_qm_gd_item_hp,
                 new String[]{"qm_gd_item_name", "qm_gd_item_points"},
                 new int[]{R.id.qm_gd_item_name, R.id.qm_gd_item_points}));
     }
 
-    // 用清空后的列表刷新姓名表格
+    // 用姓名列表刷新姓名表格
     void updateNameView() {
         this.listGrid.setAdapter(new SimpleAdapter(this, this.qmItems, R.layout.activity_qm_gd_item,
                 new String[]{"qm_gd_item_name", "qm_gd_item_points"},

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the app in its host, Robolectric (not a test; the normal run skips it):
- * mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * It starts the account stand-in, installs the shipped database afresh, launches the activity the
  * manifest names as launcher, saves its first screen to target/start.png and prints its text.
  */
