@@ -101,6 +101,8 @@ public class LoginActivity extends Activity implements Runnable {
                 AppState.isVip = true;
                 AppState.userName = userNameEdit.getText().toString().trim();
                 AppState.memberExpiry = AppState.parseDateTime(result.substring(3));
+                // At 80 QmActivity turns a member's hidden score above 84 back into the luck score.
+                AppState.scoreOffset = 80;
                 Intent intent = new Intent();
                 intent.setClass(LoginActivity.this, LoginedActivity.class);
                 startActivity(intent);

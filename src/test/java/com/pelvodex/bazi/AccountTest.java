@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelvodex.stub.AccountServer;
 
 import java.util.Date;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +47,7 @@ public class AccountTest {
         AppState.serverUrl = "http://127.0.0.1:" + server.port() + "/";
         AppState.isVip = false;
         AppState.userName = "";
+        AppState.scoreOffset = 60;
     }
 
     static void submit(Activity a, int button) throws Exception {
@@ -99,21 +101,38 @@ public class AccountTest {
         assertEquals("请填写好密码！", dialog());
     }
 
-    @Test
-    public void expiredMemberIsLoggedOutWhenQmOpens() throws Exception {
+    static QmActivity memberOpensQm(Date expiry) throws Exception {
         AppState.copyAsset(loginMember(), AppState.dbDir, AppState.dbName, true);
-        AppState.memberExpiry = new Date(System.currentTimeMillis() - 1000);
+        AppState.memberExpiry = expiry;
         AppState.surname = "张";
-        AppState.sex = 0;
+        AppState.sex = 1;
         AppState.nameLengthType = 1;
         AppState.birthYear = 2000;
         AppState.birthMonth = 5;
         AppState.birthDay = 20;
         AppState.birthHour = 12;
         AppState.birthMinute = 30;
-        Robolectric.buildActivity(QmActivity.class).setup();
+        return Robolectric.buildActivity(QmActivity.class).setup().get();
+    }
+
+    @Test
+    public void expiredMemberIsLoggedOutWhenQmOpens() throws Exception {
+        memberOpensQm(new Date(System.currentTimeMillis() - 1000));
         assertFalse(AppState.isVip);
         assertEquals("当前时间已超过会员有效期，已自动退出登录！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void memberSeesHighScoresAsTheirLuckScore() throws Exception {
+        QmActivity qm = memberOpensQm(AppState.parseDateTime("2099-01-02 03:04:05"));
+        assertEquals("90", qm.pointsInput.getText().toString());
+        qm.startButton.performClick();
+        qm.startButton.performClick();
+        qm.workerThread.join();
+        qm.hpItems.clear();
+        // luck score 99: 嘉 14 and 芳 10 strokes after 张 11
+        qm.addCandidate("嘉芳");
+        assertEquals("评分99", ((Map) qm.hpItems.get(0)).get("qm_gd_item_points"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +97,15 @@ public class AppStateRulesTest {
         assertEquals("two", logs.get(1).msg);
         assertEquals("thr", logs.get(2).msg);
         assertEquals(Log.DEBUG, logs.get(2).type);
+    }
+
+    @Test
+    public void edgeEffectPullsAndReleasesARealEffect() {
+        // Robolectric's EdgeEffect has no animation: a pull leaves it finished at once.
+        android.support.v4.d.a edge = new android.support.v4.d.a(RuntimeEnvironment.getApplication());
+        edge.a(100, 200);
+        assertTrue(edge.a(0.5f));
+        assertTrue(edge.c());
+        assertTrue(edge.a());
     }
 }

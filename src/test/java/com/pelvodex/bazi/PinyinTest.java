@@ -65,6 +65,8 @@ public class PinyinTest {
                 if (mode == 1)
                     assertTrue(name, name.startsWith("阿"));
             }
+            if (mode == 0)
+                assertEquals("LELE  火火  15+15=30", ((HashMap) activity.results.get(0)).get("xm_tvInfo"));
         }
         // 停止 ends a run at once
         activity.startButton.performClick();

@@ -15,7 +15,9 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -128,6 +130,7 @@ public class PoemFlowTest {
         assertEquals("继续", s3.startButton.getText().toString());
         assertTrue(s3.qmItems.size() > paused);
         int last = -1;
+        Set<Integer> newCharScores = new HashSet<>();
         for (Object item : s3.qmItems) {
             Map map = (Map) item;
             int at = POEM.indexOf(map.get("sn").toString(), last + 1);
@@ -136,7 +139,11 @@ public class PoemFlowTest {
             assertEquals("李" + map.get("sn"), map.get("qm_gd_item_name"));
             int score = Integer.parseInt(map.get("qm_gd_item_points").toString().substring(3));
             assertTrue(score >= 0 && score < 85);
+            if (map.get("sn").toString().matches("[^明月思]+"))
+                newCharScores.add(score);
         }
+        // scored by each character's own strokes, not as unknown characters of one stroke
+        assertTrue(newCharScores.toString(), newCharScores.size() > 1);
         // Stopped and started again, it begins from the poem's first character.
         String first = sn(s3, 0);
         s3.stopButton.performClick();

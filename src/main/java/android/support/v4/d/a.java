@@ -1,5 +1,6 @@
 package android.support.v4.d;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Build;
 
@@ -17,6 +18,10 @@ public final class a {
       } else {
          b = new b();
       }
+   }
+
+   public a(Context context) {
+      a = b.a(context);
    }
 
    /**

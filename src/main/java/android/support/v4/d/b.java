@@ -1,11 +1,17 @@
 package android.support.v4.d;
 
+import android.content.Context;
 import android.graphics.Canvas;
 
 /**
  * Below API level 14 there is no edge effect: nothing is drawn and the effect is always finished.
  */
 final class b implements d {
+   @Override
+   public final Object a(Context context) {
+      return null;
+   }
+
    @Override
    public final void a(Object effect, int width, int height) {
    }

@@ -1,5 +1,6 @@
 package android.support.v4.d;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.EdgeEffect;
 
@@ -7,6 +8,11 @@ import android.widget.EdgeEffect;
  * Each effect argument must be an EdgeEffect, or the cast throws.
  */
 final class c implements d {
+   @Override
+   public final Object a(Context context) {
+      return new EdgeEffect(context);
+   }
+
    @Override
    public final void a(Object effect, int width, int height) {
       EdgeEffect edgeEffect = (EdgeEffect)effect;
