@@ -154,20 +154,29 @@ public final class AppState {
         }
         targetFile.getParentFile().mkdirs();
         OutputStream out = null;
+        InputStream in = null;
         try {
             out = new FileOutputStream(targetFile);
             final byte[] buffer = new byte[1024];
-            final InputStream in = activity.getAssets().open(fileName);
+            in = activity.getAssets().open(fileName);
             int length;
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
             out.flush();
-            in.close();
         } catch (IOException ex) {
-            // Copy errors are only printed and never reach the caller.
+            // Copy errors are only printed and never reach the caller; the partial file is
+            // removed so that the next start copies it again.
             ex.printStackTrace();
+            targetFile.delete();
         } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
             if (out != null) {
                 try {
                     out.close();

@@ -321,7 +321,7 @@ public final class BaziAnalyzer {
             }
         } else if (pctJin == pctMu && pctMu == pctShui) {
             result = new StringBuilder(String.valueOf(reading.substring(0, 1)))
-                    .append("' (或")
+                    .append(" (或")
                     .append(reading.substring(1, 2))
                     .append("、")
                     .append(reading.substring(2, 3))

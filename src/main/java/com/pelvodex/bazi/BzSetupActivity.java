@@ -75,11 +75,11 @@ public class BzSetupActivity extends Activity {
 				// 0-based HOUR_OF_DAY and MINUTE.
 				AppState.birthHour=hourSpinner.getSelectedItemPosition();
 				AppState.birthMinute=minuteSpinner.getSelectedItemPosition();
-				myFormate.finish();
 	            Intent intent = new Intent();
 	            // The caller gets the saved name under the key "data_return".
 	            intent.putExtra("data_return", AppState.surname);
 	            myFormate.setResult(RESULT_OK, intent);
+				myFormate.finish();
 				Toast.makeText(myFormate, "设置已成功保存!", Toast.LENGTH_SHORT).show();				
 			};
 		}

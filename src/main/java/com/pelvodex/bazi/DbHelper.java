@@ -32,6 +32,7 @@ public final class DbHelper {
 		String result = "";
 		if (!cursor.isAfterLast())
 			result = cursor.getString(0);
+		cursor.close();
 		return result;
 	}
 

@@ -1,6 +1,7 @@
 package com.pelvodex.bazi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
@@ -49,8 +50,7 @@ public class LoginedActivity extends Activity {
 			myFormate=a;
 		}
 		public void onClick(View view) {
-			// Changing the password is delegated to the login navigation button's handler.
-			loginButton.performClick();
+			myFormate.startActivity(new Intent(myFormate, ChgpwdActivity.class));
 		}
 	}
 	//LogoutClickListener是退出登录按钮
@@ -61,7 +61,9 @@ public class LoginedActivity extends Activity {
 		}
 		public void onClick(View view) {
 			//注销
+			AppState.isVip = false;
 			AppState.userName ="";
+			AppState.scoreOffset = 60;
 			myFormate.finish();
 			bzButton.performClick();
 		}

@@ -131,7 +131,7 @@ public class QmActivity extends Activity implements Runnable {
 		shownCount = 0;
 		running = false;
 		try {
-			while (workerThread.isAlive()) {
+			while (workerThread != null && workerThread.isAlive()) {
 			}
 			if (primaryCharCursor != null && !primaryCharCursor.isClosed()) {
 				primaryCharCursor.close();
@@ -425,7 +425,7 @@ public class QmActivity extends Activity implements Runnable {
 					primaryCharCursor.moveToNext();
 					if (AppState.fixedChar.trim()
 							.length() > 0) {
-						name = (AppState.fixedCharPosition == 0 ? AppState.fixedChar + tempChar : tempChar + AppState.fixedChar);
+						name = (AppState.fixedCharPosition == 0 ? AppState.fixedChar.trim() + tempChar : tempChar + AppState.fixedChar.trim());
 						if (secondaryCharCursor.isAfterLast()) {
 							secondaryCharCursor.close();
 							secondaryCharCursor = dbHelper

@@ -206,6 +206,7 @@ public class QmShowActivity extends Activity{
 				c.moveToFirst();
 				setElementHtml("div_xmjs",c.getString(c.getColumnIndex("dictContent")));
 			}
+			c.close();
             // key must stay within 0..6, the indices of fortuneTexts.
             setElementHtml("div_mzpy",fortuneTexts[key]);
             // sex must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.

@@ -173,7 +173,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         running = false;
         try {
             while (true) {
-                if (!worker.isAlive()) {
+                if (worker == null || !worker.isAlive()) {
                     if (dbHelper != null) {
                         dbHelper.db.close();
                     }
@@ -335,9 +335,15 @@ public class ScqmS3Activity extends Activity implements Runnable {
                 sn += this.poemText.charAt(this.charIndex);
                 this.charIndex++;
                 if (this.charIndex >= this.poemText.length()) {
-                    // A poem chosen by the caller is not replaced. Message 200 reports it is used
-                    // up and the worker exits.
+                    // A poem chosen by the caller is not replaced. Its last name goes out, then
+                    // message 200 reports it is used up and the worker exits; charIndex steps back
+                    // so that 继续 reads the last char again instead of past the end.
                     if (this.fromCheck) {
+                        Message last = new Message();
+                        last.what = 100;
+                        last.getData().putString("sn", sn);
+                        this.poemHandler.sendMessage(last);
+                        this.charIndex--;
                         Message msg = new Message();
                         msg.what = 200;
                         this.poemHandler.sendMessage(msg);
@@ -364,6 +370,10 @@ public class ScqmS3Activity extends Activity implements Runnable {
                     this.secondCharIndex = this.charIndex + 1;
                 }else{
                     if (this.fromCheck) {
+                        Message last = new Message();
+                        last.what = 100;
+                        last.getData().putString("sn", sn);
+                        this.poemHandler.sendMessage(last);
                         Message msg = new Message();
                         msg.what = 200;
                         this.poemHandler.sendMessage(msg);
@@ -397,6 +407,10 @@ public class ScqmS3Activity extends Activity implements Runnable {
                         this.thirdCharIndex = this.secondCharIndex + 1;
                     }else{
                         if (this.fromCheck) {
+                            Message last = new Message();
+                            last.what = 100;
+                            last.getData().putString("sn", sn);
+                            this.poemHandler.sendMessage(last);
                             Message msg = new Message();
                             msg.what = 200;
                             this.poemHandler.sendMessage(msg);

@@ -71,6 +71,12 @@ public class ScqmS4Activity extends Activity{
 	  }catch(Exception e){}
       super.finish();
     }	
+	// A screen destroyed without finish(), as on rotation, closes its database here.
+	@Override
+	protected void onDestroy() {
+		if(poemDatabase!=null && poemDatabase.db.isOpen()) poemDatabase.db.close();
+		super.onDestroy();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	

@@ -109,7 +109,7 @@ public class XmActivity extends Activity implements Runnable {
         cursorPos = 0;
         // Busy-waits for the worker to end before closing the cursor and database, since the
         // worker reads resultCursor. This can take up to one AppState.speed pause.
-        try{while(workerThread.isAlive());
+        try{while(workerThread!=null && workerThread.isAlive());
 
             if(resultCursor!=null && !resultCursor.isClosed()) resultCursor.close();
             db.db.close();

@@ -62,6 +62,9 @@ public class MainActivityTest {
         assertEquals(QmActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
 
+        QmActivity left = Robolectric.buildActivity(QmActivity.class, next).setup().get();
+        left.findViewById(R.id.ibtnBack).performClick();
+        assertFalse(left.dbHelper.db.isOpen());
         QmActivity qm = Robolectric.buildActivity(QmActivity.class, next).setup().get();
         Button start = qm.findViewById(R.id.btnQmStart);
         GridView grid = qm.findViewById(R.id.gv_qmlist);

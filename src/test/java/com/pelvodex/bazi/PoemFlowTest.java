@@ -144,6 +144,12 @@ public class PoemFlowTest {
         }
         // scored by each character's own strokes, not as unknown characters of one stroke
         assertTrue(newCharScores.toString(), newCharScores.size() > 1);
+        // The last character is named too, and 继续 then only says again that all are done.
+        assertEquals("乡", sn(s3, s3.qmItems.size() - 1));
+        int dialogs = ShadowAlertDialog.getShownDialogs().size();
+        s3.startButton.performClick();
+        waitFor(() -> ShadowAlertDialog.getShownDialogs().size() > dialogs);
+        assertEquals("继续", s3.startButton.getText().toString());
         // Stopped and started again, it begins from the poem's first character.
         String first = sn(s3, 0);
         s3.stopButton.performClick();
