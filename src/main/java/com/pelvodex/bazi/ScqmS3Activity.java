@@ -142,6 +142,16 @@ public class ScqmS3Activity extends Activity implements Runnable {
         }
     }
 
+    // Hands a generated name to poemHandler as message 100.
+    private void sendName(String sn) {
+        Message msg = new Message();
+        msg.what = 100;
+        Bundle snData = new Bundle();
+        snData.putString("sn", sn);
+        msg.setData(snData);
+        this.poemHandler.sendMessage(msg);
+    }
+
     // 从诗词第一个字重新开始生成
     void resetGeneration() {
         this.charIndex = 0;
@@ -339,10 +349,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
                     // message 200 reports it is used up and the worker exits; charIndex steps back
                     // so that 继续 reads the last char again instead of past the end.
                     if (this.fromCheck) {
-                        Message last = new Message();
-                        last.what = 100;
-                        last.getData().putString("sn", sn);
-                        this.poemHandler.sendMessage(last);
+                        sendName(sn);
                         this.charIndex--;
                         Message msg = new Message();
                         msg.what = 200;
@@ -370,10 +377,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
                     this.secondCharIndex = this.charIndex + 1;
                 }else{
                     if (this.fromCheck) {
-                        Message last = new Message();
-                        last.what = 100;
-                        last.getData().putString("sn", sn);
-                        this.poemHandler.sendMessage(last);
+                        sendName(sn);
                         Message msg = new Message();
                         msg.what = 200;
                         this.poemHandler.sendMessage(msg);
@@ -407,10 +411,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
                         this.thirdCharIndex = this.secondCharIndex + 1;
                     }else{
                         if (this.fromCheck) {
-                            Message last = new Message();
-                            last.what = 100;
-                            last.getData().putString("sn", sn);
-                            this.poemHandler.sendMessage(last);
+                            sendName(sn);
                             Message msg = new Message();
                             msg.what = 200;
                             this.poemHandler.sendMessage(msg);
@@ -431,12 +432,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
             // Only modes 0 to 2 build a name. Any other nameLengthType sends nothing, and the loop
             // just sleeps.
             if (sn.length() > 0) {
-                Message msg = new Message();
-                msg.what = 100;
-                Bundle snData = new Bundle();
-                snData.putString("sn", sn);
-                msg.setData(snData);
-                this.poemHandler.sendMessage(msg);
+                sendName(sn);
             }
         }
     }
