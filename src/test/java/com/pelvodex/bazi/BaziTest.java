@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The BaZi job: BzActivity -> 设置 (BzSetupActivity) -> 保存 -> 计算 fills bz.html. */
+/** The BaZi chart: BzActivity -> 设置 (BzSetupActivity) -> 保存 -> 计算 fills bz.html. */
 @RunWith(RobolectricTestRunner.class)
 public class BaziTest {
     private static final Pattern SET = Pattern.compile(

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-// Issue 10: a name's detail, name scoring and the favourites.
+// A name's detail, name scoring and the favourites.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FavoritesTest.RecordingWebView.class)
 public class FavoritesTest {

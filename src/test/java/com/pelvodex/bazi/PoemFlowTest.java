@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-// Issue 12: naming from a classical poem, ScqmS1Activity -> ... -> QmShowActivity.
+// Naming from a classical poem, ScqmS1Activity -> ... -> QmShowActivity.
 @RunWith(RobolectricTestRunner.class)
 public class PoemFlowTest {
     static final String POEM = "床前明月光疑是地上霜举头望明月低头思故乡";

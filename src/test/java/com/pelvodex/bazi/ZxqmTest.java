@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-// Issue 9: self-chosen naming, step 1 -> step 2 -> the chosen name's detail.
+// Self-chosen naming, step 1 -> step 2 -> the chosen name's detail.
 @RunWith(RobolectricTestRunner.class)
 public class ZxqmTest {
 
