@@ -526,10 +526,9 @@ public final class BaziAnalyzer {
             Date boundaryInstant = AppState.parseDateTime(springDates[this.dayOffset - 2011]);
             Calendar springCal = Calendar.getInstance();
             springCal.setTime(boundaryInstant);
-            // Calendar fields 2, 5, 11 and 12 are MONTH (zero-based), DAY_OF_MONTH, HOUR_OF_DAY
-            // and MINUTE. A birth on the boundary day but before the term's minute still belongs
-            // to the previous year.
-            if (springCal.get(2) + 1 == this.month && springCal.get(5) == this.day && (hour * 60) + minute < (springCal.get(11) * 60) + springCal.get(12)) {
+            // Calendar.MONTH is zero-based. A birth on the boundary day but before the term's minute
+            // still belongs to the previous year.
+            if (springCal.get(Calendar.MONTH) + 1 == this.month && springCal.get(Calendar.DAY_OF_MONTH) == this.day && (hour * 60) + minute < (springCal.get(Calendar.HOUR_OF_DAY) * 60) + springCal.get(Calendar.MINUTE)) {
                 yearCycle--;
             }
         }
@@ -562,16 +561,16 @@ public final class BaziAnalyzer {
             winterCal.setTime(winterTime);
             // Only the first matching term date is checked, so a given date loses at most one
             // month.
-            if (springCal2.get(2) + 1 == this.month && springCal2.get(5) == this.day) {
-                monthCycle = (hour * 60) + minute < (springCal2.get(11) * 60) + springCal2.get(12) ? monthCycle - 1 : monthCycle;
-            } else if (summerCal.get(2) + 1 == this.month && summerCal.get(5) == this.day) {
-                monthCycle = (hour * 60) + minute < (summerCal.get(11) * 60) + summerCal.get(12) ? monthCycle - 1 : monthCycle;
+            if (springCal2.get(Calendar.MONTH) + 1 == this.month && springCal2.get(Calendar.DAY_OF_MONTH) == this.day) {
+                monthCycle = (hour * 60) + minute < (springCal2.get(Calendar.HOUR_OF_DAY) * 60) + springCal2.get(Calendar.MINUTE) ? monthCycle - 1 : monthCycle;
+            } else if (summerCal.get(Calendar.MONTH) + 1 == this.month && summerCal.get(Calendar.DAY_OF_MONTH) == this.day) {
+                monthCycle = (hour * 60) + minute < (summerCal.get(Calendar.HOUR_OF_DAY) * 60) + summerCal.get(Calendar.MINUTE) ? monthCycle - 1 : monthCycle;
             } else {
-                if (autumnCal.get(2) + 1 == this.month && autumnCal.get(5) == this.day) {
-                    monthCycle = (hour * 60) + minute < (autumnCal.get(11) * 60) + autumnCal.get(12) ? monthCycle - 1 : monthCycle;
+                if (autumnCal.get(Calendar.MONTH) + 1 == this.month && autumnCal.get(Calendar.DAY_OF_MONTH) == this.day) {
+                    monthCycle = (hour * 60) + minute < (autumnCal.get(Calendar.HOUR_OF_DAY) * 60) + autumnCal.get(Calendar.MINUTE) ? monthCycle - 1 : monthCycle;
                 } else {
-                    if (winterCal.get(2) + 1 == this.month && winterCal.get(5) == this.day) {
-                        monthCycle = (hour * 60) + minute < (winterCal.get(11) * 60) + winterCal.get(12) ? monthCycle - 1 : monthCycle;
+                    if (winterCal.get(Calendar.MONTH) + 1 == this.month && winterCal.get(Calendar.DAY_OF_MONTH) == this.day) {
+                        monthCycle = (hour * 60) + minute < (winterCal.get(Calendar.HOUR_OF_DAY) * 60) + winterCal.get(Calendar.MINUTE) ? monthCycle - 1 : monthCycle;
                     }
                 }
             }
@@ -1230,7 +1229,7 @@ public final class BaziAnalyzer {
         yr += lunarDay + "日 时辰:";
         // two clock hours per earthly branch, 子 starting at 23:00
         int hb = (hour + 1) / 2 % 12;
-        yr += earthlyBranches[hb] + (char)26102;
+        yr += earthlyBranches[hb] + '时';
         return yr;
     }
 

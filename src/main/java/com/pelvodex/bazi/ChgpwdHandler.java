@@ -2,6 +2,7 @@ package com.pelvodex.bazi;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 final class ChgpwdHandler extends Handler {
@@ -22,24 +23,23 @@ final class ChgpwdHandler extends Handler {
 			this.activity.progressDialog.dismiss();
 			if (result.equals("ok")) {
 				Toast toast = Toast.makeText(this.activity.getApplicationContext(), "成功修改密码，请记住新密码！",
-						1);
-				// Gravity 17 centres the toast, and length 1 is the long duration.
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else if (result.equals("oldwrong")) {
 				Toast toast = Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，旧密码错误！",
-						1);
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else if (result.equals("error")) {
 				Toast toast = Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，输入含有非法字符！",
-						1);
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
 				Toast toast = Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，请稍候再试!",
-						1);
-				toast.setGravity(17, 0, 0);
+						Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
 			return;
@@ -47,24 +47,24 @@ final class ChgpwdHandler extends Handler {
 		else if (message.what == 200) {
 			this.activity.progressDialog.dismiss();
 			Toast toast = Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，请检查网格! code:"
-					+ message.what, 1);
-			toast.setGravity(17, 0, 0);
+					+ message.what, Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
 		else if (message.what == 300) {
 			this.activity.progressDialog.dismiss();
 			Toast toast = Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，请检查网格! code:"
-					+ message.what, 1);
-			toast.setGravity(17, 0, 0);
+					+ message.what, Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
 		else if (message.what == 400) {
 			this.activity.progressDialog.dismiss();
 			Toast toast = Toast.makeText(this.activity.getApplicationContext(), "修改密码失败，请检查网格! code:"
-					+ message.what, 1);
-			toast.setGravity(17, 0, 0);
+					+ message.what, Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
 	}

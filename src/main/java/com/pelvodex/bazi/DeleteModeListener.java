@@ -1,5 +1,6 @@
 package com.pelvodex.bazi;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,15 +17,14 @@ final class DeleteModeListener implements android.view.View.OnClickListener {
         if (!ScActivity.isDeleteMode(this.activity)) {
             this.activity.deleteMode = true;
             ScActivity.getDeleteButton(this.activity).setText("取消");
-            // Duration 1 is a long toast, and gravity 17 centres it on screen.
-            Toast toast = Toast.makeText(this.activity.getApplicationContext(), "已进入删除状态，请点击姓名进行删除！", 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this.activity.getApplicationContext(), "已进入删除状态，请点击姓名进行删除！", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             this.activity.deleteMode = false;
             ScActivity.getDeleteButton(this.activity).setText("删除");
-            Toast toast = Toast.makeText(this.activity.getApplicationContext(), "已退出删除状态！", 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this.activity.getApplicationContext(), "已退出删除状态！", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -80,8 +81,8 @@ public class LoginActivity extends Activity implements Runnable {
     }
 
     private void showToast(String text) {
-        Toast toast = Toast.makeText(getApplicationContext(), text, 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -62,8 +62,7 @@ public final class NetworkHelper {
 
 	public final boolean isNetworkAvailable() {
 		try {
-			// The string "connectivity" is the connectivity service name.
-			NetworkInfo info = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+			NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			if (info != null) {
 				boolean connected = info.isConnected();
 				if (connected)

@@ -16,7 +16,7 @@ final class OpenLinkListener implements android.view.View.OnClickListener {
         // Builds the address from the shared base and one stored part, then hands it to any app
         // that can view it.
         Uri uri = Uri.parse(AppState.decrypt(AppState.base, AppState.encodedTable[133]));
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         this.activity.startActivity(intent);
     }
 }

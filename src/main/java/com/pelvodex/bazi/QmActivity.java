@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -159,8 +161,7 @@ public class QmActivity extends Activity implements Runnable {
 		AppManager.getInstance().addActivity(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// 1 is Window.FEATURE_NO_TITLE.
-		super.requestWindowFeature(1);
+		super.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_qm);
 		pointsInput = (EditText) findViewById(R.id.edtQmPoints);
 		autoXysCheckBox = (CheckBox) findViewById(R.id.chkAutoXys);
@@ -198,8 +199,7 @@ public class QmActivity extends Activity implements Runnable {
 			AppState.scoreOffset = 60;
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"当前时间已超过会员有效期，已自动退出登录！", Toast.LENGTH_SHORT);
-			// 17 is Gravity.CENTER.
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
 		if (AppState.isVip) {
@@ -317,9 +317,8 @@ public class QmActivity extends Activity implements Runnable {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The back key goes through the navigation bar's back button
-		// before the default handling.
-		if (keyCode == 4) {
+		// The back key goes through the navigation bar's back button before the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backButton.performClick();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -17,8 +17,7 @@ final class QmItemClickListener implements AdapterView.OnItemClickListener {
         // Opening a name is blocked only while running (state 1). Paused or stopped lists can be
         // opened.
         if (activity.shownCount == 1) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast t = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", 0);
+            Toast t = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
         } else {

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.Window;
@@ -73,8 +74,8 @@ public class RegActivity extends Activity implements Runnable {
     }
 
     private void showToast(String text) {
-        Toast toast = Toast.makeText(getApplicationContext(), text, 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

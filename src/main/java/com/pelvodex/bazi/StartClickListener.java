@@ -31,14 +31,13 @@ final class StartClickListener implements android.view.View.OnClickListener {
 			// Users who are not logged in only get ten results per query.
 			if (!AppState.isVip) {
 		     s = " limit 10";
-			 android.widget.Toast toast = android.widget.Toast.makeText(activity.getApplicationContext(), "\u672A\u767B\u5F55\u4F1A\u5458\uFF0C\u6BCF\u6B21\u53EA\u80FD\u67E5\u770B10\u4E2A\u5C0F\u540D!", 1);
-			 // Gravity 17 is Gravity.CENTER; duration 1 is Toast.LENGTH_LONG.
-			 toast.setGravity(17, 0, 0);
+			 android.widget.Toast toast = android.widget.Toast.makeText(activity.getApplicationContext(), "\u672A\u767B\u5F55\u4F1A\u5458\uFF0C\u6BCF\u6B21\u53EA\u80FD\u67E5\u770B10\u4E2A\u5C0F\u540D!", android.widget.Toast.LENGTH_LONG);
+			 toast.setGravity(android.view.Gravity.CENTER, 0, 0);
 	         toast.show();
 		    }
-			// 8 is View.GONE and 0 is View.VISIBLE, so the result list replaces the info layout.
-			activity.infoLayout.setVisibility(8);
-			activity.resultList.setVisibility(0);
+			// The result list replaces the info layout.
+			activity.infoLayout.setVisibility(View.GONE);
+			activity.resultList.setVisibility(View.VISIBLE);
 			// Results and cursor position are reset before the worker thread starts, so each run
 			// begins from an empty list.
 			activity.results.clear();
@@ -91,8 +90,8 @@ final class StartClickListener implements android.view.View.OnClickListener {
 				// With no results collected, the info layout comes back in place of the result
 				// list.
 				if (i == 0) {
-					activity.infoLayout.setVisibility(0);
-					activity.resultList.setVisibility(8);
+					activity.infoLayout.setVisibility(View.VISIBLE);
+					activity.resultList.setVisibility(View.GONE);
 				}
 			}
 		}
