@@ -2,7 +2,6 @@ package com.pelvodex.bazi;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.ImageButton;
 
 // -------------------------------------------------------------------------------------------------------------------
 // 事件监听类：分数筛选获得焦点
@@ -20,7 +19,7 @@ final class FilterFocusListener implements View.OnFocusChangeListener
     {
         if (!AppState.isVip && hasFocus)
         {
-            ((ImageButton) activity.findViewById(R.id.bfoucs)).requestFocus();
+            activity.findViewById(R.id.bfoucs).requestFocus();
             activity.pointsInput.setText("0");
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("温馨提示");

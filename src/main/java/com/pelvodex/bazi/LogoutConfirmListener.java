@@ -16,7 +16,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		// Clear session state and restore the default scoreOffset of 60 before leaving.
 		AppState.isVip = false;
 		AppState.userName = "";
-		AppState.userName = "";
 		AppState.scoreOffset = 60;
 		Intent it = new Intent();
 		it.setClass(owner.activity, LoginActivity.class);

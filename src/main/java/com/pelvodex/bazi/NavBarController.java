@@ -28,8 +28,7 @@ public final class NavBarController
 		if(!AppState.isInitialized) {
 			AppManager.initTables();
 		}
-		((ImageButton) (this.activity
-				.findViewById(R.id.bfoucs))).requestFocus();
+		this.activity.findViewById(R.id.bfoucs).requestFocus();
 		if(mainButton!=null) mainButton.setOnClickListener(new OpenMenuListener(this));
 		if(backButton!=null) backButton.setOnClickListener(new MainButtonListener(this));
 		if(homeButton!=null) homeButton.setOnClickListener(new HomeButtonListener(this));

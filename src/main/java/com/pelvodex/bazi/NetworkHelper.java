@@ -63,11 +63,8 @@ public final class NetworkHelper {
 	public final boolean isNetworkAvailable() {
 		try {
 			NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			if (info != null) {
-				boolean connected = info.isConnected();
-				if (connected)
-					return true;
-			}
+			if (info != null && info.isConnected())
+				return true;
 		} catch (Exception e) {
 		}
 		// Also returns false when there is no active network or the lookup throws.

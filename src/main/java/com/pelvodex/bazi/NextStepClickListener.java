@@ -15,8 +15,7 @@ final class NextStepClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// The name is trimmed before each check, so whitespace alone counts as empty. Either name
 		// failure refocuses the field and returns early.
-		int i = activity.nameEdit.getText().toString().trim().length();
-		if (i == 0) {
+		if (activity.nameEdit.getText().toString().trim().length() == 0) {
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 			builder.setTitle("\u6E29\u99A8\u63D0\u793A");
 			builder.setMessage("\u8BF7\u586B\u5199\u597D\u59D3\u6C0F\uFF0C\u518D\u70B9\u4E0B\u4E00\u6B65!");
@@ -25,8 +24,7 @@ final class NextStepClickListener implements android.view.View.OnClickListener {
             activity.nameEdit.requestFocus();
             return;
 		}
-		boolean flag = AppState.isAllChinese(activity.nameEdit.getText().toString().trim());
-		if (!flag) {
+		if (!AppState.isAllChinese(activity.nameEdit.getText().toString().trim())) {
 			android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity);
 			builder1.setTitle("\u6E29\u99A8\u63D0\u793A");
 			builder1.setMessage("\u59D3\u6C0F\u5FC5\u987B\u4E3A\u4E2D\u6587\uFF0C\u8BF7\u91CD\u65B0\u586B\u5199!");
@@ -36,12 +34,9 @@ final class NextStepClickListener implements android.view.View.OnClickListener {
             return;
 		}
 		// Date checked as "year-month-day" from the spinner texts.
-		String s = (new StringBuilder(String.valueOf(activity.yearSpinner.getSelectedItem().toString()))).append("-").toString();
-		String s1 = activity.monthSpinner.getSelectedItem().toString();
-		String s2 = (new StringBuilder(String.valueOf(s + s1))).append("-").toString();
-		String s3 = activity.daySpinner.getSelectedItem().toString();
-		boolean flag1 = AppState.isValidDate(s2 + s3);
-		if (!flag1) {
+		if (!AppState.isValidDate(activity.yearSpinner.getSelectedItem().toString() + "-"
+				+ activity.monthSpinner.getSelectedItem().toString() + "-"
+				+ activity.daySpinner.getSelectedItem().toString())) {
 			android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(activity);
 			builder2.setTitle("\u6E29\u99A8\u63D0\u793A");
 			builder2.setMessage("\u5F53\u524D\u65E5\u671F\u4E0D\u5408\u6CD5\uFF0C\u8BF7\u91CD\u65B0\u586B\u5199!");

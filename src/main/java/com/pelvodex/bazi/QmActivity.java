@@ -336,7 +336,6 @@ public class QmActivity extends Activity implements Runnable {
 	public void run() {
 		while (running) {
 			try {
-				Thread.currentThread();
 				Thread.sleep(AppState.speed);
 			} catch (Exception tempName) {
 			}

@@ -2,7 +2,6 @@ package com.pelvodex.bazi;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.ImageButton;
 
 /** 分数输入框焦点变化：非会员获得焦点时移走焦点、清零并弹提示 */
 final class ScoreFilterFocusListener implements View.OnFocusChangeListener {
@@ -11,7 +10,7 @@ final class ScoreFilterFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!AppState.isVip && hasFocus) {
-            ((ImageButton) activity.findViewById(R.id.bfoucs)).requestFocus();
+            activity.findViewById(R.id.bfoucs).requestFocus();
             activity.pointsInput.setText("0");
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")

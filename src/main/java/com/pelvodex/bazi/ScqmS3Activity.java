@@ -227,16 +227,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         this.btnSetup = this.findViewById(R.id.ibtnSetup);
         this.btnLogin = this.findViewById(R.id.ibtnLogin);
 
-        this.btnMain = this.findViewById(R.id.ibtnMain);
-        this.btnBack = this.findViewById(R.id.ibtnBack);
-        this.btnHome = this.findViewById(R.id.ibtnHome);
-        this.btnCm = this.findViewById(R.id.ibtnCm);
-        this.btnBz = this.findViewById(R.id.ibtnBz);
-        this.btnXm = this.findViewById(R.id.ibtnXm);
-        this.btnSetup = this.findViewById(R.id.ibtnSetup);
-        this.btnLogin = this.findViewById(R.id.ibtnLogin);
-
-        NavBarController navBarController = new NavBarController(this, this.btnMain, null, this.btnHome, this.btnCm, this.btnBz, this.btnXm, this.btnSetup, this.btnLogin);
+        new NavBarController(this, this.btnMain, null, this.btnHome, this.btnCm, this.btnBz, this.btnXm, this.btnSetup, this.btnLogin);
         this.menuHelper = new MenuHelper(this);
         //顶部按钮****************************************************************************
         this.settings = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay, AppState.birthHour, AppState.birthMinute);
@@ -247,8 +238,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         // The expiry check runs before the default points are set. An expired user therefore gets
         // the non-VIP default of 0 and a scoreOffset of 60.
         if (AppState.isVip) {//是否VIP用户
-            Date ExpiryDate = new Date();
-            if (ExpiryDate.after(AppState.memberExpiry)) {//当前时间已超过会员有效期
+            if (new Date().after(AppState.memberExpiry)) {//当前时间已超过会员有效期
                 AppState.isVip = false;//VIP用户
                 AppState.userName = "";//登录账号
                 AppState.scoreOffset = 60;
@@ -290,8 +280,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
             long poetryId = Long.parseLong(this.poemId.trim());
             this.poemText = this.dbHelper.queryString("select d_poetry from tb_scPoetry where PoetryID=" + poetryId);
             this.poemText = ScqmS3Activity.filterChinese(this.poemText);
-            Intent intent1 = this.getIntent();
-            this.poemId = intent1.getStringExtra("poeid");
+            this.poemId = intent.getStringExtra("poeid");
         } else {
             // Picks one random poem. Only Chinese characters are kept, so all indices in run()
             // count Chinese chars only.
@@ -334,7 +323,6 @@ public class ScqmS3Activity extends Activity implements Runnable {
     public void run() {
         while (this.running) {
             try {
-                Thread.currentThread();
                 Thread.sleep(AppState.speed);
             } catch (Exception e) {
             }

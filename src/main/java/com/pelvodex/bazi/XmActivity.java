@@ -163,7 +163,6 @@ public class XmActivity extends Activity implements Runnable {
             if (!running) return;
             String str = "";
             try{
-                Thread.currentThread();
                 // The pause sets the pace of the results; its length comes from the speed setting.
                 Thread.sleep(AppState.speed);
             }catch(Exception e){}
