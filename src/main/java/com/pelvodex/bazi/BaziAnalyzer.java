@@ -358,11 +358,11 @@ public final class BaziAnalyzer {
         return result;
     }
 
-    private String lookupEntry(String light9) {
+    private String lookupEntry(String ganzhi) {
         // Entry 0 is never searched, so nayinNames needs at least 31 entries. The first match
         // returns its text from index 6 on.
         for (int i = 1; i <= 30; i++) {
-            if (nayinNames[i].indexOf(light9) >= 0) {
+            if (nayinNames[i].indexOf(ganzhi) >= 0) {
                 return nayinNames[i].substring(6);
             }
         }

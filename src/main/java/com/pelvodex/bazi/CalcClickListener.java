@@ -59,29 +59,29 @@ final class CalcClickListener implements View.OnClickListener
         goodNumbers[29] = 67;
         goodNumbers[30] = 68;
         goodNumbers[31] = 81;
-        BaziAnalyzer limitCfg = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay,
+        BaziAnalyzer bazi = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay,
                 AppState.birthHour, AppState.birthMinute);
         DbHelper db = new DbHelper();
         db.open();
         PoemScorer scorer = new PoemScorer(AppState.surname, "测", AppState.sex, true, db);
         db.db.close();
-        activity.setElementHtml("Gl", limitCfg.getSolarDateText());
-        activity.setElementHtml("Cl", limitCfg.getLunarDateText());
-        activity.setElementHtml("Sx", limitCfg.zodiacName);
-        activity.setElementHtml("Xz", limitCfg.elementName);
-        activity.setElementHtml("Sz", limitCfg.getChinesePillarsText());
-        activity.setElementHtml("Bz", limitCfg.getChinesePillarsSpaced());
-        activity.setElementHtml("Wh", limitCfg.getPillarsAltSpaced());
-        activity.setElementHtml("Nayin", limitCfg.getPillarsSymbolSpaced());
+        activity.setElementHtml("Gl", bazi.getSolarDateText());
+        activity.setElementHtml("Cl", bazi.getLunarDateText());
+        activity.setElementHtml("Sx", bazi.zodiacName);
+        activity.setElementHtml("Xz", bazi.elementName);
+        activity.setElementHtml("Sz", bazi.getChinesePillarsText());
+        activity.setElementHtml("Bz", bazi.getChinesePillarsSpaced());
+        activity.setElementHtml("Wh", bazi.getPillarsAltSpaced());
+        activity.setElementHtml("Nayin", bazi.getPillarsSymbolSpaced());
         activity.setElementHtml("WhTj",
-                limitCfg.goldCount + "金，" + limitCfg.woodCount + "木，" + limitCfg.waterCount + "水，"
-                        + limitCfg.fireCount + "火，" + limitCfg.earthCount + "土 (同类为：" + limitCfg.sameGroup
-                        + "；异类为：" + limitCfg.ganzhiText + ")");
+                bazi.goldCount + "金，" + bazi.woodCount + "木，" + bazi.waterCount + "水，"
+                        + bazi.fireCount + "火，" + bazi.earthCount + "土 (同类为：" + bazi.sameGroup
+                        + "；异类为：" + bazi.ganzhiText + ")");
         activity.setElementHtml("BzFx",
-                limitCfg.monthPillar + "，五行" + limitCfg.dayPillar + "；日主天干为 [" + limitCfg.getDayPillarLabel() + "]");
-        activity.setElementHtml("BzJy", "建议名字中最好包含 [" + limitCfg.favoredElement + "]，以形成平衡命局。");
-        activity.setElementHtml("Xys", limitCfg.favoredElement);
-        activity.setElementHtml("XsFx", limitCfg.analysisResult);
+                bazi.monthPillar + "，五行" + bazi.dayPillar + "；日主天干为 [" + bazi.getDayPillarLabel() + "]");
+        activity.setElementHtml("BzJy", "建议名字中最好包含 [" + bazi.favoredElement + "]，以形成平衡命局。");
+        activity.setElementHtml("Xys", bazi.favoredElement);
+        activity.setElementHtml("XsFx", bazi.analysisResult);
         activity.setElementHtml("Xs", AppState.surname);
         activity.setElementHtml("Tg", scorer.heavenScore + "");
         int score = 0;
@@ -109,12 +109,12 @@ final class CalcClickListener implements View.OnClickListener
             }
         }
         activity.setElementHtml("Bh", note);
-        if (limitCfg.favoredElement.equals("无"))
+        if (bazi.favoredElement.equals("无"))
         {
             note = "此八字五行比较平衡，没有取名建议！";
         } else
         {
-            note = "建议采用属性为 『" + limitCfg.favoredElement + "』 的汉字，以形成比较平衡的命局五行!";
+            note = "建议采用属性为 『" + bazi.favoredElement + "』 的汉字，以形成比较平衡的命局五行!";
         }
         activity.setElementHtml("Jy", note);
     }

@@ -14,13 +14,13 @@ final class GenerateHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// 100: 收到新生成的姓名
-		if (msg.what == 100 && activity.counter == 1) {
+		if (msg.what == 100 && activity.runState == 1) {
 			String name = msg.getData().getString("sn");
 			activity.addResult(name);
 			return;
 		}
 		// 200: 全部姓名生成完毕
-		if (msg.what == 200 && activity.counter == 1) {
+		if (msg.what == 200 && activity.runState == 1) {
 			activity.btnStart.performClick();
 			AlertDialog.Builder build = new AlertDialog.Builder(activity);
 			build.setTitle("温馨提示");

@@ -17,7 +17,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.counter == 1) {
+		if (activity.runState == 1) {
 			Toast warnToast = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", Toast.LENGTH_SHORT);
 			warnToast.setGravity(Gravity.CENTER, 0, 0);
 			warnToast.show();

@@ -22,7 +22,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener
     
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        if (activity.counter == 1)
+        if (activity.runState == 1)
         {
             // 如果此时正在运行，则提示先暂停或者停止
             Toast toast = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!",

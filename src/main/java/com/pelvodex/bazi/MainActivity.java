@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public class MainActivity extends Activity {
 	private EditText nameEdit, fixedEdit;
-	private Spinner sexSpinner, typeSpinner, leapSpinner;
+	private Spinner sexSpinner, typeSpinner, fixedPositionSpinner;
 	private Spinner yearSpinner, monthSpinner, daySpinner;
 	private Spinner hourSpinner, minuteSpinner;
 	private Button nextButton;
@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		fixedEdit = (EditText) findViewById(R.id.edtFixed);
 		sexSpinner = (Spinner) findViewById(R.id.spnSex);
 		typeSpinner = (Spinner) findViewById(R.id.spnXs);
-		leapSpinner = (Spinner) findViewById(R.id.spnFixedPos);
+		fixedPositionSpinner = (Spinner) findViewById(R.id.spnFixedPos);
 		yearSpinner = (Spinner) findViewById(R.id.spnYear);
 		monthSpinner = (Spinner) findViewById(R.id.spnMonth);
 		daySpinner = (Spinner) findViewById(R.id.spnDay);
@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
 		} else {
 			nameEdit.setText(AppState.surname);
 			fixedEdit.setText(AppState.fixedChar);
-			leapSpinner.setSelection(AppState.fixedCharPosition, true);
+			fixedPositionSpinner.setSelection(AppState.fixedCharPosition, true);
 			if (AppState.sex >= 0) {
 				sexSpinner.setSelection(AppState.sex, true);
 			}
@@ -171,8 +171,8 @@ public class MainActivity extends Activity {
 	}
 
 	// The fixed character's place (fixedCharPosition): 0 first, 1 after a generated character.
-	Spinner getLeapSpinner() {
-		return leapSpinner;
+	Spinner getFixedPositionSpinner() {
+		return fixedPositionSpinner;
 	}
 
 	Button getNextButton() {

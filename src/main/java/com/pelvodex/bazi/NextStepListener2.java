@@ -13,16 +13,16 @@ final class NextStepListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.keywordEdit.getText().toString().trim().length() == 0) {
+		if (activity.surnameEdit.getText().toString().trim().length() == 0) {
 			AlertDialog.Builder build = new AlertDialog.Builder(activity);
 			build.setTitle("温馨提示");
 			build.setMessage("请填写好姓氏，再点下一步!");
 			build.setNegativeButton("确定", null);
 			build.show();
-			activity.keywordEdit.requestFocus();
+			activity.surnameEdit.requestFocus();
 			return;
 		} else {
-			String names = activity.keywordEdit.getText().toString().trim();
+			String names = activity.surnameEdit.getText().toString().trim();
 			boolean isChinese = AppState.isAllChinese(names);
 			if (!isChinese) {
 				AlertDialog.Builder build = new AlertDialog.Builder(activity);
@@ -30,7 +30,7 @@ final class NextStepListener2 implements View.OnClickListener {
 				build.setMessage("姓氏必须为中文，请重新填写!");
 				build.setNegativeButton("确定", null);
 				build.show();
-				activity.keywordEdit.requestFocus();
+				activity.surnameEdit.requestFocus();
 				return;
 			}
 		}
@@ -48,7 +48,7 @@ final class NextStepListener2 implements View.OnClickListener {
 			build.setNegativeButton("确定", null);
 			build.show();
 		} else {
-			AppState.surname = activity.keywordEdit.getText().toString().trim();
+			AppState.surname = activity.surnameEdit.getText().toString().trim();
 			AppState.sex = activity.sexSpinner.getSelectedItemPosition();
 			AppState.nameLengthType = activity.xsSpinner.getSelectedItemPosition();
 			// 年份下拉框从1901年开始

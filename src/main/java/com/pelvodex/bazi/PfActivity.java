@@ -23,7 +23,7 @@ import java.util.Date;
  */
 public class PfActivity extends Activity {
 	private MenuHelper menuHelper;
-	EditText nameEdit,surnameEdit;
+	EditText surnameEdit,givenNameEdit;
 	Spinner sexSpinner,yearSpinner,monthSpinner,daySpinner,hourSpinner,minuteSpinner;
 	//-----------------------------------
 	//实例化页面对象.
@@ -57,7 +57,7 @@ public class PfActivity extends Activity {
 			//获取输入值,检验、存入缓存后跳转.
 			if (isDataValid()){
 				//保存姓名、性别、时间到缓存区.
-				AppState.surname=nameEdit.getText().toString();
+				AppState.surname=surnameEdit.getText().toString();
 				// sexCode is the 1-based form of the spinner position.
 				AppState.sex=sexSpinner.getSelectedItemPosition();
 				AppState.sexCode=AppState.sex+1;
@@ -78,8 +78,8 @@ public class PfActivity extends Activity {
 		 * 非空校验方法.
 		 */
 		private boolean isDataValid() {
-			// Only nameEdit is checked. An empty string blocks the jump, but whitespace passes.
-			String pfstring =nameEdit.getText().toString();
+			// Only surnameEdit is checked. An empty string blocks the jump, but whitespace passes.
+			String pfstring =surnameEdit.getText().toString();
 			boolean result=true;
 			if (pfstring.length()==0){
 				Toast.makeText(myFormate, "请输入姓名!", Toast.LENGTH_SHORT).show();
@@ -104,8 +104,8 @@ public class PfActivity extends Activity {
     // 设置全屏后重新布局.
     setContentView(R.layout.activity_pf);
     //实例化页面中的页面对象.
-	nameEdit=(EditText)findViewById(R.id.edtFn);
-	surnameEdit=(EditText)findViewById(R.id.edtSn);
+	surnameEdit=(EditText)findViewById(R.id.edtFn);
+	givenNameEdit=(EditText)findViewById(R.id.edtSn);
 	sexSpinner=(Spinner)findViewById(R.id.spnSex);
 	yearSpinner=(Spinner)findViewById(R.id.spnYear);
 	monthSpinner=(Spinner)findViewById(R.id.spnMonth);
@@ -139,7 +139,7 @@ public class PfActivity extends Activity {
         minuteSpinner.setSelection(minofhour,true);
     }else{
     	//将上一次输入信息读入窗体.
-        nameEdit.setText(AppState.surname);
+        surnameEdit.setText(AppState.surname);
     	// Only non-negative stored values are restored, each undoing the offset applied when
     	// saving.
     	if (AppState.sex>=0){

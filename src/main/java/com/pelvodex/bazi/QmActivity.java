@@ -49,8 +49,8 @@ public class QmActivity extends Activity implements Runnable {
 	private String secondaryQueryClause;
 	private String tertiaryQueryClause;
 	boolean running;
-	int shownCount;
-	BaziAnalyzer scoreConfig;
+	int runState;
+	BaziAnalyzer bazi;
 	Thread workerThread;
 	private Cursor primaryCharCursor = null;
 	private Cursor secondaryCharCursor = null;
@@ -87,7 +87,7 @@ public class QmActivity extends Activity implements Runnable {
 		historyItems.add(item);
 		if (score >= listThreshold) {
 			if (nameFilterEnabled) {
-				if (scorer.matchesGivenName(scoreConfig.favoredElement)) {
+				if (scorer.matchesGivenName(bazi.favoredElement)) {
 					// Items are HashMaps, so contains() compares by content and the same name with
 					// the same score is not added twice. historyItems has no such check.
 					if (!hpItems.contains(item)) {
@@ -130,7 +130,7 @@ public class QmActivity extends Activity implements Runnable {
 	public void finish() {
 		// Clearing running ends the loop in run(). The wait below keeps the cursors and
 		// database open until the worker has stopped reading them.
-		shownCount = 0;
+		runState = 0;
 		running = false;
 		try {
 			while (workerThread != null && workerThread.isAlive()) {
@@ -183,12 +183,12 @@ public class QmActivity extends Activity implements Runnable {
 		new NavBarController(this, mainButton, backButton, homeButton,
 				cmButton, bzButton, xmButton, setupButton, loginButton);
 		menuController = new MenuHelper(this);
-		scoreConfig = new BaziAnalyzer(AppState.birthYear,
+		bazi = new BaziAnalyzer(AppState.birthYear,
 				AppState.birthMonth, AppState.birthDay, AppState.birthHour,
 				AppState.birthMinute);
 		historyItems = new ArrayList();
 		hpItems = new ArrayList();
-		shownCount = 0;
+		runState = 0;
 		running = false;
 		// Expiry is checked before the score field is filled, so an expired member gets the
 		// non-member default of 0.
@@ -290,19 +290,19 @@ public class QmActivity extends Activity implements Runnable {
 		}
 		// This is the full name length in characters: nameLengthType plus one, plus the surname
 		// length. A one-character surname with type 1 gives 3, so the grid gets 4 columns.
-		int batchLimit = AppState.nameLengthType + 1
+		int nameLength = AppState.nameLengthType + 1
 				+ AppState.surname.trim()
 						.length();
-		if (batchLimit == 2) {
+		if (nameLength == 2) {
 			listGrid.setNumColumns(4);
-		} else if (batchLimit == 3) {
+		} else if (nameLength == 3) {
 			listGrid.setNumColumns(4);
 		} else {
 			listGrid.setNumColumns(3);
 		}
 		// The refresh batch equals the column count, so addCandidate redraws the history grid once
 		// per completed row. Keep it in step with the setNumColumns choice above.
-		batchSize = (batchLimit == 2 ? 4 : batchLimit == 3 ? 4 : 3);
+		batchSize = (nameLength == 2 ? 4 : nameLength == 3 ? 4 : 3);
 		uiHandler = new QmResultHandler(this);
 		startButton.setOnClickListener(new StartPauseClickListener(this));
 		stopButton.setOnClickListener(new ResetClickListener(this));

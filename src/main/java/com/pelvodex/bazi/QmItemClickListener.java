@@ -16,7 +16,7 @@ final class QmItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opening a name is blocked only while running (state 1). Paused or stopped lists can be
         // opened.
-        if (activity.shownCount == 1) {
+        if (activity.runState == 1) {
             Toast t = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();

@@ -15,7 +15,7 @@ final class QmListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only state 1 blocks the click, so paused and stopped lists stay clickable.
-        if (activity.shownCount == 1) {
+        if (activity.runState == 1) {
             Toast t = Toast.makeText(activity.getApplicationContext(), "请暂停或者停止后，再点击查看!", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();

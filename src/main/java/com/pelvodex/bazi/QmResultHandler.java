@@ -15,7 +15,7 @@ final class QmResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages that arrive while paused or reset (state not 1) are dropped, so stopped lists
         // never grow.
-        if (msg.what == 100 && activity.shownCount == 1) {
+        if (msg.what == 100 && activity.runState == 1) {
             Bundle b = msg.getData();
             String sn = b.getString("sn");
             activity.addCandidate(sn);

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 public class QmShowActivity extends Activity{   
     int year,month,day,hour,minute,sex;
-    String surname; 
-    String firstName;
+    String givenName; 
+    String surname;
     //名字评语指数
     int key=0;
        
@@ -88,11 +88,11 @@ public class QmShowActivity extends Activity{
         popupHelper=new MenuHelper(this);
         
     	//姓名
-        surname=getIntent().getExtras().getString("sn");
+        givenName=getIntent().getExtras().getString("sn");
 		// Size 1 or less means only "sn" was passed, so the rest comes from AppState. The intent
 		// must carry extras at all, or getExtras() calls fail.
 		if(getIntent().getExtras().size()<=1){
-			firstName=AppState.surname;
+			surname=AppState.surname;
 			year=AppState.birthYear;
 			month=AppState.birthMonth;
 			day=AppState.birthDay;
@@ -100,7 +100,7 @@ public class QmShowActivity extends Activity{
 			minute=AppState.birthMinute;
 			sex=AppState.sex;
 		}else{  
-			firstName=getIntent().getExtras().getString("fn");
+			surname=getIntent().getExtras().getString("fn");
 			//出生时间
 			year=getIntent().getExtras().getInt("year");
 			month=getIntent().getExtras().getInt("month");
@@ -111,7 +111,7 @@ public class QmShowActivity extends Activity{
 			sex=getIntent().getExtras().getInt("sex"); 
 		}
         
-        titleView.setText("『"+firstName+surname+"』"+"详细解释");
+        titleView.setText("『"+surname+givenName+"』"+"详细解释");
         new NavBarController(this,mainButton,null,homeButton,cmButton,bzButton,xmButton,setupButton,loginButton);
 
  
@@ -129,7 +129,7 @@ public class QmShowActivity extends Activity{
     
     // 所显示姓名的吉凶分 (0..100)
     int getPoints(){
-    	return new PoemScorer(firstName,surname,sex,true,db).getLuckScore();
+    	return new PoemScorer(surname,givenName,sex,true,db).getLuckScore();
     }
 
     /**
@@ -175,13 +175,13 @@ public class QmShowActivity extends Activity{
         public void onClick(View v) {
         	// Empty names are replaced by placeholders, and the fields themselves are overwritten
         	// before the insert.
-        	if(surname.equals("")) surname=("无姓");
-        	if(firstName.equals("")) firstName="无";
+        	if(givenName.equals("")) givenName=("无姓");
+        	if(surname.equals("")) surname="无";
             // qmTime is filled by SQLite with the device's local time.
             db.db.execSQL("insert into FortuneFavorite (qmSn,qmFn,qmYear,qmMonth,qmDay,qmHour,qmMinute,qmSex,qmTime)"
                     + " values(?,?,?,?,?,?,?,?"
 					+ ", datetime('now', 'localtime') ) ",
-                    new Object[]{surname,firstName,year,month,day,hour,minute,sex}
+                    new Object[]{givenName,surname,year,month,day,hour,minute,sex}
                     );
             Toast.makeText(QmShowActivity.this, "收藏成功", Toast.LENGTH_LONG).show();
             QmShowActivity.this.finish();
@@ -200,7 +200,7 @@ public class QmShowActivity extends Activity{
 			// Runs only after view.html has loaded, because the target elements do not exist
 			// before then. Only the first matching dictionary row is used. With no row, div_xmjs
 			// keeps whatever the page already holds.
-			Cursor c = db.db.rawQuery("SELECT dictContent FROM FortuneDictionary where indexKey=?;",new String[]{surname});
+			Cursor c = db.db.rawQuery("SELECT dictContent FROM FortuneDictionary where indexKey=?;",new String[]{givenName});
 
 			if (c.getCount() !=0 ) {
 				c.moveToFirst();
@@ -210,7 +210,7 @@ public class QmShowActivity extends Activity{
             // key must stay within 0..6, the indices of fortuneTexts.
             setElementHtml("div_mzpy",fortuneTexts[key]);
             // sex must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.
-            setElementHtml("div_xm","姓名 "+escapeHtml(firstName)+escapeHtml(surname)+"  "					
+            setElementHtml("div_xm","姓名 "+escapeHtml(surname)+escapeHtml(givenName)+"  "					
     				+"性别 "+sexLabels[sex]
     				+"<br/>排盘时间  "+year+"年 "+month+"月 "+day+"日"+hour+"时"+minute+"分");   
 			

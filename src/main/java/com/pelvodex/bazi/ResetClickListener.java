@@ -8,7 +8,7 @@ final class ResetClickListener implements View.OnClickListener {
     ResetClickListener(QmActivity a) { this.activity = a; }
     @Override
     public void onClick(View v) {
-        activity.shownCount = 0;
+        activity.runState = 0;
         // The config panel returns only when no results exist. Otherwise the results stay visible
         // for browsing.
         if (activity.historyItems.size() == 0) {

@@ -12,8 +12,8 @@ final class SaveFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Keys must match the tb_s columns. isR is always 0 for entries saved here.
         ContentValues cv = new ContentValues();
-        cv.put("fn", activity.firstName);
-        cv.put("sn", activity.surname);
+        cv.put("fn", activity.surname);
+        cv.put("sn", activity.givenName);
         cv.put("yy", activity.year);
         cv.put("mm", activity.month);
         cv.put("dd", activity.day);

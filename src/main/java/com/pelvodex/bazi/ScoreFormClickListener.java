@@ -13,57 +13,51 @@ final class ScoreFormClickListener implements View.OnClickListener {
         // Checks run in this order: empty surname, empty name, non-Chinese surname, non-Chinese
         // name, invalid date. The first failure shows a dialog and returns, so nothing is saved
         // and no screen opens. trim() makes whitespace-only input count as empty.
-        if (activity.nameEdit.getText().toString().trim().length() == 0) {
+        if (activity.surnameEdit.getText().toString().trim().length() == 0) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("请填写好姓氏，再测名评分!")
                     .setNegativeButton("确定", null)
                     .show();
-            activity.nameEdit.requestFocus();
+            activity.surnameEdit.requestFocus();
             return;
         }
 
-        if (activity.surnameEdit.getText().toString().trim().length() == 0) {
+        if (activity.givenNameEdit.getText().toString().trim().length() == 0) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("请填写好名字，再测名评分!")
                     .setNegativeButton("确定", null)
                     .show();
-            activity.surnameEdit.requestFocus();
+            activity.givenNameEdit.requestFocus();
             return;
         }
 
-        String xs = activity.nameEdit.getText().toString().trim();
-        boolean xc = AppState.isAllChinese(xs);
-        if (!xc) {
+        if (!AppState.isAllChinese(activity.surnameEdit.getText().toString().trim())) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("姓氏必须为中文，请重新填写!")
                     .setNegativeButton("确定", null)
                     .show();
-            activity.nameEdit.requestFocus();
+            activity.surnameEdit.requestFocus();
             return;
         }
 
-        String mz = activity.surnameEdit.getText().toString().trim();
-        boolean nc = AppState.isAllChinese(mz);
-        if (!nc) {
+        if (!AppState.isAllChinese(activity.givenNameEdit.getText().toString().trim())) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("名字必须为中文，请重新填写!")
                     .setNegativeButton("确定", null)
                     .show();
-            activity.surnameEdit.requestFocus();
+            activity.givenNameEdit.requestFocus();
             return;
         }
 
         // The date string joins the three spinner labels with hyphens before validation, so the
         // day check sees the year and month actually chosen.
-        String full = activity.yearSpinner.getSelectedItem().toString() + "-"
+        if (!AppState.isValidDate(activity.yearSpinner.getSelectedItem().toString() + "-"
                 + activity.monthSpinner.getSelectedItem().toString() + "-"
-                + activity.daySpinner.getSelectedItem().toString();
-        boolean ok = AppState.isValidDate(full);
-        if (!ok) {
+                + activity.daySpinner.getSelectedItem().toString())) {
             new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("当前日期不合法，请重新填写!")
@@ -73,7 +67,7 @@ final class ScoreFormClickListener implements View.OnClickListener {
         }
 
         // 把 Spinner / EditText 的值写到 AppState（年份列表从 1901 开始）
-        AppState.surname = activity.nameEdit.getText().toString().trim();
+        AppState.surname = activity.surnameEdit.getText().toString().trim();
         // Sex is kept as the spinner index, not its label.
         AppState.sex = activity.sexSpinner.getSelectedItemPosition();
         // The spinner position is 0-based from 1901, so position 0 gives 1901 and position 89
@@ -89,7 +83,7 @@ final class ScoreFormClickListener implements View.OnClickListener {
         Intent ti = new Intent();
         // Only the given name goes in the intent. The surname reaches the next screen through
         // AppState.surname.
-        ti.putExtra("sn", activity.surnameEdit.getText().toString().trim());
+        ti.putExtra("sn", activity.givenNameEdit.getText().toString().trim());
         ti.setClass(activity, QmShowActivity.class);
         activity.startActivity(ti);
     }

@@ -110,14 +110,14 @@ public class ScqmS1Activity extends Activity {
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
 			HashMap<String, String> item = new HashMap<String, String>();
-			int imgID = cursor.getInt(0);
+			int keyIndex = cursor.getInt(0);
 			// The index into AppState.encodedTable is the poetry ID modulo 200, so it needs at least 200
 			// entries; for example, ID 437 uses encodedTable[37].
-			imgID = imgID % 200;
+			keyIndex = keyIndex % 200;
 			
 			item.put("poetryID", cursor.getString(0));
 			String title = cursor.getString(1);
-			String resultTitle = AppState.decrypt(title, AppState.encodedTable[imgID]);
+			String resultTitle = AppState.decrypt(title, AppState.encodedTable[keyIndex]);
 			item.put("tvTl", "《" + resultTitle + "》");
 			poems.add(item);
 			cursor.moveToNext();
@@ -136,19 +136,19 @@ public class ScqmS1Activity extends Activity {
 		currentPoetryId = poetryID;
 		
 		String title="", authorName="", authorIntro="", dynastyName="", poetryText="", poetryIntro="";
-		int dynastyID, authorID, imgID;
+		int dynastyID, authorID, keyIndex;
 		// Each of the three lookups reads the first row with no check, so the poetry ID and the
 		// author and dynasty IDs it leads to must exist.
 		cursor = poetryDb.query("select poetryID,authorID,d_title,d_poetry,d_intro from tb_scPoetry where poetryID="+poetryID);
 		cursor.moveToFirst();
 		// This must use the same modulo-200 index as loadPoems, or the title decodes differently
 		// in the list and the detail view.
-		imgID = cursor.getInt(0);
-		imgID = imgID % 200;
+		keyIndex = cursor.getInt(0);
+		keyIndex = keyIndex % 200;
 		
 		authorID = cursor.getInt(1);
 		String orgTitle = cursor.getString(2);
-		title = AppState.decrypt(orgTitle, AppState.encodedTable[imgID]);
+		title = AppState.decrypt(orgTitle, AppState.encodedTable[keyIndex]);
 		poetryText = cursor.getString(3);
 		poetryIntro = cursor.getString(4);
 		cursor.close();

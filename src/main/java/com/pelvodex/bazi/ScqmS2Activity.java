@@ -15,13 +15,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class ScqmS2Activity extends Activity{
-	EditText keywordEdit;
+	EditText surnameEdit;
 	Spinner   sexSpinner,xsSpinner,yearSpinner,monthSpinner,daySpinner,
 	          hourSpinner,minuteSpinner;
 	private Button prevButton,nextButton;
     //navigation bar
-	private ImageButton mainButton,homeButton,cmButton,remarkButton,
-	  nameButton, setupButton,loginButton;
+	private ImageButton mainButton,homeButton,cmButton,bzButton,
+	  xmButton, setupButton,loginButton;
 	ImageButton backButton;
 	private MenuHelper menuHelper;
 	 
@@ -37,7 +37,7 @@ public class ScqmS2Activity extends Activity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_scqm_s2);	
-		keywordEdit=(EditText)findViewById(R.id.edtFn);
+		surnameEdit=(EditText)findViewById(R.id.edtFn);
 		sexSpinner=(Spinner)findViewById(R.id.spnSex);
 		xsSpinner=(Spinner)findViewById(R.id.spnXs);
 		yearSpinner=(Spinner)findViewById(R.id.spnYear);
@@ -52,8 +52,8 @@ public class ScqmS2Activity extends Activity{
         backButton = (ImageButton) findViewById(R.id.ibtnBack);
         homeButton = (ImageButton) findViewById(R.id.ibtnHome);
         cmButton = (ImageButton) findViewById(R.id.ibtnCm);
-        remarkButton = (ImageButton) findViewById(R.id.ibtnBz);
-        nameButton = (ImageButton) findViewById(R.id.ibtnXm);
+        bzButton = (ImageButton) findViewById(R.id.ibtnBz);
+        xmButton = (ImageButton) findViewById(R.id.ibtnXm);
         setupButton = (ImageButton) findViewById(R.id.ibtnSetup);
         loginButton = (ImageButton) findViewById(R.id.ibtnLogin);
  	 	menuHelper = new MenuHelper(this); 	
@@ -82,7 +82,7 @@ public class ScqmS2Activity extends Activity{
 	 		// With no saved value, xs defaults to item 1, the same default as below.
 	 		xsSpinner.setSelection(1,true);
 	 	}else{	 		
-            keywordEdit.setText(AppState.surname);
+            surnameEdit.setText(AppState.surname);
 		    if(AppState.sex>=0) sexSpinner.setSelection(AppState.sex,true);
 		    if(AppState.nameLengthType>=0) xsSpinner.setSelection(AppState.nameLengthType,true);
 		    else xsSpinner.setSelection(1,true);
@@ -95,7 +95,7 @@ public class ScqmS2Activity extends Activity{
 		    if(AppState.birthMinute>=0) minuteSpinner.setSelection(AppState.birthMinute,true);
 	 	}
 	 	//navigation bar controller
-	 	new NavBarController(this,mainButton,null,homeButton,cmButton,remarkButton,nameButton, 
+	 	new NavBarController(this,mainButton,null,homeButton,cmButton,bzButton,xmButton, 
 	 		       setupButton,loginButton);
 	 	backButton.setOnClickListener(new S2CloseListener(this));
 	 	prevButton.setOnClickListener(new S2ActionListener(this));

@@ -47,8 +47,8 @@ public class ScqmS3Activity extends Activity implements Runnable {
     ArrayList hpItems;
     ArrayList qmItems;
     Button stopButton;
-    BaziAnalyzer settings;
-    int counter;
+    BaziAnalyzer bazi;
+    int runState;
     boolean running;
     Thread worker;
     private Handler poemHandler;
@@ -106,7 +106,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         this.qmItems.add(item);
         if (score >= this.scoreThreshold) {
             if (this.hpMode) {
-                if (analyzer.matchesGivenName(this.settings.favoredElement)) {
+                if (analyzer.matchesGivenName(this.bazi.favoredElement)) {
                     // HashMap equality compares all entries, so the same name from the same poem
                     // is added only once.
                     if (!this.hpItems.contains(item)) {
@@ -179,7 +179,7 @@ public class ScqmS3Activity extends Activity implements Runnable {
         // Clearing running ends the loop in run(). The busy-wait then holds until the worker
         // thread has stopped, and only then closes the database. Any exception is swallowed, and
         // super.finish() still runs.
-        counter = 0;
+        runState = 0;
         running = false;
         try {
             while (true) {
@@ -230,10 +230,10 @@ public class ScqmS3Activity extends Activity implements Runnable {
         new NavBarController(this, this.btnMain, null, this.btnHome, this.btnCm, this.btnBz, this.btnXm, this.btnSetup, this.btnLogin);
         this.menuHelper = new MenuHelper(this);
         //顶部按钮****************************************************************************
-        this.settings = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay, AppState.birthHour, AppState.birthMinute);
+        this.bazi = new BaziAnalyzer(AppState.birthYear, AppState.birthMonth, AppState.birthDay, AppState.birthHour, AppState.birthMinute);
         this.qmItems = new ArrayList();
         this.hpItems = new ArrayList();
-        this.counter = 0;
+        this.runState = 0;
         this.running = false;
         // The expiry check runs before the default points are set. An expired user therefore gets
         // the non-VIP default of 0 and a scoreOffset of 60.
@@ -254,17 +254,17 @@ public class ScqmS3Activity extends Activity implements Runnable {
         }
         // Counts given chars (nameLengthType + 1) plus surname length. For example, a 1-char
         // surname in mode 1 gives 3, so 4 columns and a tickLimit of 4.
-        int iLinks = AppState.nameLengthType + 1 + AppState.surname.trim().length();//姓名总字数
-        if (iLinks == 2) {
+        int nameLength = AppState.nameLengthType + 1 + AppState.surname.trim().length();//姓名总字数
+        if (nameLength == 2) {
             this.listGrid.setNumColumns(4);//指定列数
-        } else if (iLinks == 3) {
+        } else if (nameLength == 3) {
             this.listGrid.setNumColumns(4);//指定列数
         } else {
             this.listGrid.setNumColumns(3);//指定列数
         }
-        if (iLinks == 2) {
+        if (nameLength == 2) {
             tickLimit = 4;
-        } else if (iLinks == 3) {
+        } else if (nameLength == 3) {
             tickLimit = 4;
         } else {
             tickLimit =3;

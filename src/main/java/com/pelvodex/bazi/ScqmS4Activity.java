@@ -18,8 +18,8 @@ public class ScqmS4Activity extends Activity{
 	private WebView webView;
 	DbHelper poemDatabase;
 	//navigation bar
-	private ImageButton mainButton,backButton,homeButton,cmButton,remarkButton,
-	  nameButton, setupButton,loginButton;
+	private ImageButton mainButton,backButton,homeButton,cmButton,bzButton,
+	  xmButton, setupButton,loginButton;
 	private MenuHelper menuHelper;
 
 	//Loads the poem, its author and dynasty and fills the page, marking the name's characters
@@ -93,8 +93,8 @@ public class ScqmS4Activity extends Activity{
         backButton = (ImageButton) findViewById(R.id.ibtnBack);
         homeButton = (ImageButton) findViewById(R.id.ibtnHome);
         cmButton = (ImageButton) findViewById(R.id.ibtnCm);
-        remarkButton = (ImageButton) findViewById(R.id.ibtnBz);
-        nameButton = (ImageButton) findViewById(R.id.ibtnXm);
+        bzButton = (ImageButton) findViewById(R.id.ibtnBz);
+        xmButton = (ImageButton) findViewById(R.id.ibtnXm);
         setupButton = (ImageButton) findViewById(R.id.ibtnSetup);
         loginButton = (ImageButton) findViewById(R.id.ibtnLogin);
  	 	menuHelper = new MenuHelper(this);	
@@ -108,21 +108,21 @@ public class ScqmS4Activity extends Activity{
 		webView.setWebViewClient(new ResultWebViewClient(this));
 		webView.loadUrl("file:///android_asset/sc.html");		
 	 	//navigation bar controller
-	 	new NavBarController(this,mainButton,null,homeButton,cmButton,remarkButton,nameButton, 
+	 	new NavBarController(this,mainButton,null,homeButton,cmButton,bzButton,xmButton, 
    		       setupButton,loginButton);
 	 	backButton.setOnClickListener(new FinishClickListener2(this));
 	 	viewButton.setOnClickListener(new ShowDetailClickListener(this));
 	}
 	/** Sets the innerHTML of the page element with the given id.
-	 * @param m element id
+	 * @param elementId element id
 	 * @param html content
 	 */
-	final void setElementHtml(String m,String html){
+	final void setElementHtml(String elementId,String html){
 		String doc=html.replace("'", "’"); //a single quote would end the script string
 		// A raw line break would end the script string literal, so breaks become <br/> instead.
 		doc=doc.replace("\r", "");
 		doc=doc.replace("\n","<br/>");
-  	  	webView.loadUrl("javascript:document.getElementById('"+m+"').innerHTML='"+doc+"';");
+  	  	webView.loadUrl("javascript:document.getElementById('"+elementId+"').innerHTML='"+doc+"';");
 	}	
 	//Back key: same as the back button
 	@Override

@@ -13,7 +13,7 @@ final class SetupClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		int state = activity.cursorPos;
+		int state = activity.runState;
 		if (state != 0) {
 			android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
             builder.setTitle("\u6E29\u99A8\u63D0\u793A");

@@ -14,7 +14,7 @@ final class StartClickListener implements android.view.View.OnClickListener {
 
 	// State 0 starts a new search, state 1 stops the running one.
 	public final void onClick(View view) {
-		int state = activity.cursorPos;
+		int state = activity.runState;
 		if(state == 0) {
 			// A blank or whitespace-only surname blocks the search. Only a dialog is shown, and no
 			// state or view changes.
@@ -41,7 +41,7 @@ final class StartClickListener implements android.view.View.OnClickListener {
 			// Results and cursor position are reset before the worker thread starts, so each run
 			// begins from an empty list.
 			activity.results.clear();
-			activity.cursorPos = 1;
+			activity.runState = 1;
 			activity.startButton.setText("\u505C\u6B62");
 			activity.mode = activity.xsSpinner.getSelectedItemPosition();
 			activity.prefixMode = activity.lxSpinner.getSelectedItemPosition();
@@ -80,10 +80,10 @@ final class StartClickListener implements android.view.View.OnClickListener {
 			activity.workerThread = new Thread(activity);
 			activity.workerThread.start();
 		} else {
-			state = activity.cursorPos;
+			state = activity.runState;
 			if (state == 1) {
 				// Stopping only clears the flag; the worker thread is not joined here.
-				activity.cursorPos = 0;
+				activity.runState = 0;
 				activity.running = false;
 				activity.startButton.setText("\u5F00\u59CB");
 				int i = activity.results.size();

@@ -10,7 +10,7 @@ final class StartPauseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // State 0 is idle, 1 is running and 2 is paused. Only a start from 0 reads the settings
         // and clears the lists.
-        if (activity.shownCount == 0) {
+        if (activity.runState == 0) {
             activity.infoLayout.setVisibility(View.GONE);
             activity.listGrid.setVisibility(View.VISIBLE);
             if (AppState.isVip) {
@@ -30,17 +30,17 @@ final class StartPauseClickListener implements View.OnClickListener {
             activity.nameFilterEnabled = activity.autoXysCheckBox.isChecked();
             activity.historyItems.clear();
             activity.hpItems.clear();
-            activity.shownCount = 1;
+            activity.runState = 1;
             activity.startButton.setText("暂停");
             activity.running = true;
             activity.workerThread = new Thread(activity);
             activity.workerThread.start();
-        } else if (activity.shownCount == 1) {
-            activity.shownCount = 2;
+        } else if (activity.runState == 1) {
+            activity.runState = 2;
             activity.startButton.setText("继续");
             activity.running = false;
-        } else if (activity.shownCount == 2) {
-            activity.shownCount = 1;
+        } else if (activity.runState == 2) {
+            activity.runState = 1;
             activity.startButton.setText("暂停");
             activity.running = true;
             // A new Thread wraps the same runnable because a Java Thread cannot be started twice.

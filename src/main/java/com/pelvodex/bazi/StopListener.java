@@ -11,7 +11,7 @@ final class StopListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.counter = 0;
+		activity.runState = 0;
 		if (activity.qmItems.size() == 0) {
 			activity.infoLayout.setVisibility(View.VISIBLE);
 			activity.listGrid.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ final class SubmitClickListener implements View.OnClickListener {
 				.getSelectedItemPosition();// 时辰、分钟、固定字位置
 		AppState.birthMinute = activity.getMinuteSpinner()
 				.getSelectedItemPosition();
-		AppState.fixedCharPosition = activity.getLeapSpinner().getSelectedItemPosition();
+		AppState.fixedCharPosition = activity.getFixedPositionSpinner().getSelectedItemPosition();
 		AppState.fixedChar = activity.getFixedEdit().getText().toString()
 				.trim();// 固定字
 

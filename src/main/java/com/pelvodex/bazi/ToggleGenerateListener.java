@@ -11,7 +11,7 @@ final class ToggleGenerateListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.counter == 0) {
+		if (activity.runState == 0) {
 			// 设置UI
 			activity.infoLayout.setVisibility(View.GONE);
 			activity.listGrid.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ final class ToggleGenerateListener implements View.OnClickListener {
 			// 清空起名记录缓存
 			activity.qmItems.clear();
 			activity.hpItems.clear();
-			activity.counter = 1;
+			activity.runState = 1;
 
 			activity.resetGeneration();
 			activity.updateResultsView();
@@ -48,12 +48,12 @@ final class ToggleGenerateListener implements View.OnClickListener {
 			activity.worker = new Thread(activity);
 			activity.worker.start();
 
-		} else if (activity.counter == 1) {
-			activity.counter = 2;
+		} else if (activity.runState == 1) {
+			activity.runState = 2;
 			activity.startButton.setText("继续");
 			activity.running = false;
-		} else if (activity.counter == 2) {
-			activity.counter = 1;
+		} else if (activity.runState == 2) {
+			activity.runState = 1;
 			activity.startButton.setText("暂停");
 			activity.running = true;
 			activity.worker = new Thread(activity);

@@ -43,7 +43,7 @@ public class XmActivity extends Activity implements Runnable {
     LinearLayout infoLayout;
     DbHelper db = null;
     Cursor resultCursor = null;
-    int cursorPos;
+    int runState;
     /**
      * Index 0 is empty because the jx levels used here run from 1 to 5.
      */
@@ -106,7 +106,7 @@ public class XmActivity extends Activity implements Runnable {
     public void finish() {
         // Clearing running makes the worker return at its next check.
         running = false;
-        cursorPos = 0;
+        runState = 0;
         // Busy-waits for the worker to end before closing the cursor and database, since the
         // worker reads resultCursor. This can take up to one AppState.speed pause.
         try{while(workerThread!=null && workerThread.isAlive());
@@ -144,7 +144,7 @@ public class XmActivity extends Activity implements Runnable {
         // other inits
         results = new ArrayList();
         // Starting at 0 means a worker started now returns at once until running is set.
-        cursorPos = 0;
+        runState = 0;
         running = false;
         db = new DbHelper();
         // The database stays open for the life of the screen and is closed in finish().
@@ -203,7 +203,7 @@ public class XmActivity extends Activity implements Runnable {
             messageHandler.sendMessage(m);
         }
         //完成遍历
-        cursorPos = 0;
+        runState = 0;
         running = false;
         Message m = new Message();
         m.what = 200;

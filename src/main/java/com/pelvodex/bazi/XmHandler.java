@@ -19,8 +19,8 @@ final class XmHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-        // 运行中(cursorPos 为 1)时，显示本次生成的名字
-        if ((msg.what == 100) && (activity.cursorPos == 1))
+        // 运行中(runState 为 1)时，显示本次生成的名字
+        if ((msg.what == 100) && (activity.runState == 1))
         {
             activity.addResult(msg.getData().getString("xm"));
         }

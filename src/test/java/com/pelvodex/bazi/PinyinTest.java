@@ -33,7 +33,7 @@ public class PinyinTest {
         activity.startButton.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("姓氏"));
-        assertEquals(0, activity.cursorPos);
+        assertEquals(0, activity.runState);
 
         // as BzSetupActivity saves it
         AppState.surname = "张";
@@ -45,7 +45,7 @@ public class PinyinTest {
             activity.startButton.performClick();
             assertTrue(ShadowToast.getTextOfLatestToast().contains("10"));
             long end = System.currentTimeMillis() + 20000;
-            while ((activity.cursorPos != 0 || activity.workerThread.isAlive()) && System.currentTimeMillis() < end) {
+            while ((activity.runState != 0 || activity.workerThread.isAlive()) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(5);
             }

@@ -98,7 +98,7 @@ public class PoemFlowTest {
         assertTrue(s1.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(s1).getNextStartedActivity().getComponent().getClassName());
 
-        s2.keywordEdit.setText("李");
+        s2.surnameEdit.setText("李");
         s2.xsSpinner.setSelection(0);
         s2.yearSpinner.setSelection(1990 - 1901);
         s2.monthSpinner.setSelection(4);
@@ -193,7 +193,7 @@ public class PoemFlowTest {
         s2.monthSpinner.setSelection(1);
         s2.daySpinner.setSelection(29);
         for (String[] c : cases) {
-            s2.keywordEdit.setText(c[0]);
+            s2.surnameEdit.setText(c[0]);
             s2.findViewById(R.id.btnNext).performClick();
             assertEquals(c[1], dialog());
             assertNull(shadowOf(s2).getNextStartedActivity());
