@@ -1,18 +1,18 @@
 package com.pelvodex.bazi;
 
 /**
- * Holds the chosen sex, year, month, day and leap flag. Month and day indexes start at 1, sex at
- * 0.
+ * One character of a name as tb_char gives it: the character, its strokes, its element (name and
+ * index), its note (the sm text, hasNote when not blank) and the key index that reads its row.
  */
 final class BaziInfo {
 	final PoemScorer owner;
-	public int sexIndex = 0;
-	public String yearText = "空";
-	public int monthIndex = 1;
-	public String monthText = "空";
-	public int dayIndex = 1;
-	public String dayText = "无";
-	public boolean leap = false;
+	public int keyIndex = 0;
+	public String character = "空";
+	public int strokes = 1;
+	public String element = "空";
+	public int elementIndex = 1;
+	public String note = "无";
+	public boolean hasNote = false;
 
 	public BaziInfo(PoemScorer owner) {
 		this.owner = owner;

@@ -90,11 +90,11 @@ final class CalcClickListener implements View.OnClickListener
         int i = 0;
         if (j == 1)
         {
-            score = scorer.surnameHead.monthIndex;
+            score = scorer.surnameHead.strokes;
         }
         if (scorer.surnameLength == 2)
         {
-            score = scorer.surnameTail.monthIndex;
+            score = scorer.surnameTail.strokes;
         }
         // 候选数减去姓氏笔画，只保留正数结果，以中文逗号分隔
         for (i = 0; i <= 31; i++)

@@ -101,7 +101,7 @@ public final class PoemScorer {
 
     /**
      * Builds the scores from stroke counts passed in directly, without the database. All five
-     * BaziInfo parts are created even when unused, but only the monthIndex fields matching the
+     * BaziInfo parts are created even when unused, but only the strokes fields matching the
      * lengths are set. Example: surname 7 and given 5, 9 give heaven 8, earth 14, person 12, outer
      * (7+5+9+1)-12 = 10, total 21.
      */
@@ -116,61 +116,61 @@ public final class PoemScorer {
         givenMid = new BaziInfo(this);
         givenTail = new BaziInfo(this);
         if (surnameLength == 1) {
-            surnameHead.monthIndex = headStroke;
-            heavenScore = 1 + surnameHead.monthIndex;
+            surnameHead.strokes = headStroke;
+            heavenScore = 1 + surnameHead.strokes;
         }
         if (surnameLength == 2) {
-            surnameHead.monthIndex = headStroke;
-            surnameTail.monthIndex = tailStroke;
-            heavenScore = surnameHead.monthIndex + surnameTail.monthIndex;
+            surnameHead.strokes = headStroke;
+            surnameTail.strokes = tailStroke;
+            heavenScore = surnameHead.strokes + surnameTail.strokes;
         }
         if (givenLength == 1) {
-            givenHead.monthIndex = head;
-            earthScore = 1 + givenHead.monthIndex;
+            givenHead.strokes = head;
+            earthScore = 1 + givenHead.strokes;
             if (surnameLength == 1) {
-                personScore = surnameHead.monthIndex + givenHead.monthIndex;
+                personScore = surnameHead.strokes + givenHead.strokes;
                 // With one surname and one given character this always comes out as 2, since
                 // personScore equals the stroke sum.
-                outerScore = (surnameHead.monthIndex + givenHead.monthIndex + 2) - personScore;
-                totalScore = surnameHead.monthIndex + givenHead.monthIndex;
+                outerScore = (surnameHead.strokes + givenHead.strokes + 2) - personScore;
+                totalScore = surnameHead.strokes + givenHead.strokes;
             }
             if (surnameLength == 2) {
-                personScore = surnameTail.monthIndex + givenHead.monthIndex;
-                outerScore = ((surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex) + 1) - personScore;
-                totalScore = surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex;
+                personScore = surnameTail.strokes + givenHead.strokes;
+                outerScore = ((surnameHead.strokes + surnameTail.strokes + givenHead.strokes) + 1) - personScore;
+                totalScore = surnameHead.strokes + surnameTail.strokes + givenHead.strokes;
             }
         }
         if (givenLength == 2) {
-            givenHead.monthIndex = head;
-            givenMid.monthIndex = mid;
-            earthScore = givenHead.monthIndex + givenMid.monthIndex;
+            givenHead.strokes = head;
+            givenMid.strokes = mid;
+            earthScore = givenHead.strokes + givenMid.strokes;
             if (surnameLength == 1) {
-                personScore = surnameHead.monthIndex + givenHead.monthIndex;
-                outerScore = ((surnameHead.monthIndex + givenHead.monthIndex) + givenMid.monthIndex + 1) - personScore;
-                totalScore = surnameHead.monthIndex + givenHead.monthIndex + givenMid.monthIndex;
+                personScore = surnameHead.strokes + givenHead.strokes;
+                outerScore = ((surnameHead.strokes + givenHead.strokes) + givenMid.strokes + 1) - personScore;
+                totalScore = surnameHead.strokes + givenHead.strokes + givenMid.strokes;
             }
             if (surnameLength == 2) {
-                personScore = surnameTail.monthIndex + givenHead.monthIndex;
+                personScore = surnameTail.strokes + givenHead.strokes;
                 // With two characters on both sides there is no +1 term, so outerScore is just the
                 // total minus personScore.
-                outerScore = (((surnameHead.monthIndex + surnameTail.monthIndex) + givenHead.monthIndex) + givenMid.monthIndex) - personScore;
-                totalScore = surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex + givenMid.monthIndex;
+                outerScore = (((surnameHead.strokes + surnameTail.strokes) + givenHead.strokes) + givenMid.strokes) - personScore;
+                totalScore = surnameHead.strokes + surnameTail.strokes + givenHead.strokes + givenMid.strokes;
             }
         }
         if (givenLength == 3) {
-            givenHead.monthIndex = head;
-            givenMid.monthIndex = mid;
-            givenTail.monthIndex = tail;
-            earthScore = (givenHead.monthIndex + givenMid.monthIndex) + givenTail.monthIndex;
+            givenHead.strokes = head;
+            givenMid.strokes = mid;
+            givenTail.strokes = tail;
+            earthScore = (givenHead.strokes + givenMid.strokes) + givenTail.strokes;
             if (surnameLength == 1) {
-                personScore = surnameHead.monthIndex + givenHead.monthIndex;
-                outerScore = (((surnameHead.monthIndex + givenHead.monthIndex) + givenMid.monthIndex) + givenTail.monthIndex + 1) - personScore;
-                totalScore = surnameHead.monthIndex + givenHead.monthIndex + givenMid.monthIndex + givenTail.monthIndex;
+                personScore = surnameHead.strokes + givenHead.strokes;
+                outerScore = (((surnameHead.strokes + givenHead.strokes) + givenMid.strokes) + givenTail.strokes + 1) - personScore;
+                totalScore = surnameHead.strokes + givenHead.strokes + givenMid.strokes + givenTail.strokes;
             }
             if (surnameLength == 2) {
-                personScore = surnameTail.monthIndex + givenHead.monthIndex;
-                outerScore = (((surnameHead.monthIndex + surnameTail.monthIndex) + givenHead.monthIndex) + givenMid.monthIndex + givenTail.monthIndex) - personScore;
-                totalScore = surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex + givenMid.monthIndex + givenTail.monthIndex;
+                personScore = surnameTail.strokes + givenHead.strokes;
+                outerScore = (((surnameHead.strokes + surnameTail.strokes) + givenHead.strokes) + givenMid.strokes + givenTail.strokes) - personScore;
+                totalScore = surnameHead.strokes + surnameTail.strokes + givenHead.strokes + givenMid.strokes + givenTail.strokes;
             }
         }
         // Scores above 81 wrap back into the 81-number cycle
@@ -227,7 +227,7 @@ public final class PoemScorer {
         if (surname.length() == 1) {
             surnameHead = simpleCharset ? loadCharInfoLite(surname) : loadCharInfo(surname);
             surnameLength = 1;
-            heavenScore = 1 + surnameHead.monthIndex;
+            heavenScore = 1 + surnameHead.strokes;
         }
         if (surname.length() == 2) {
             if (simpleCharset) {
@@ -241,21 +241,21 @@ public final class PoemScorer {
                 surnameTail = loadCharInfo(surname.substring(1, 2));
             }
             surnameLength = 2;
-            heavenScore = surnameHead.monthIndex + surnameTail.monthIndex;
+            heavenScore = surnameHead.strokes + surnameTail.strokes;
         }
         if (givenName.length() == 1) {
             givenHead = simpleCharset ? loadCharInfoLite(givenName) : loadCharInfo(givenName);
             givenLength = 1;
-            earthScore = 1 + givenHead.monthIndex;
+            earthScore = 1 + givenHead.strokes;
             if (surnameLength == 1) {
-                personScore = surnameHead.monthIndex + givenHead.monthIndex;
-                outerScore = (surnameHead.monthIndex + givenHead.monthIndex + 2) - personScore;
-                totalScore = surnameHead.monthIndex + givenHead.monthIndex;
+                personScore = surnameHead.strokes + givenHead.strokes;
+                outerScore = (surnameHead.strokes + givenHead.strokes + 2) - personScore;
+                totalScore = surnameHead.strokes + givenHead.strokes;
             }
             if (surnameLength == 2) {
-                personScore = surnameTail.monthIndex + givenHead.monthIndex;
-                outerScore = ((surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex) + 1) - personScore;
-                totalScore = surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex;
+                personScore = surnameTail.strokes + givenHead.strokes;
+                outerScore = ((surnameHead.strokes + surnameTail.strokes + givenHead.strokes) + 1) - personScore;
+                totalScore = surnameHead.strokes + surnameTail.strokes + givenHead.strokes;
             }
         }
         if (givenName.length() == 2) {
@@ -270,16 +270,16 @@ public final class PoemScorer {
                 givenMid = loadCharInfo(givenName.substring(1, 2));
             }
             givenLength = 2;
-            earthScore = givenHead.monthIndex + givenMid.monthIndex;
+            earthScore = givenHead.strokes + givenMid.strokes;
             if (surnameLength == 1) {
-                personScore = surnameHead.monthIndex + givenHead.monthIndex;
-                outerScore = ((surnameHead.monthIndex + givenHead.monthIndex) + givenMid.monthIndex + 1) - personScore;
-                totalScore = surnameHead.monthIndex + givenHead.monthIndex + givenMid.monthIndex;
+                personScore = surnameHead.strokes + givenHead.strokes;
+                outerScore = ((surnameHead.strokes + givenHead.strokes) + givenMid.strokes + 1) - personScore;
+                totalScore = surnameHead.strokes + givenHead.strokes + givenMid.strokes;
             }
             if (surnameLength == 2) {
-                personScore = surnameTail.monthIndex + givenHead.monthIndex;
-                outerScore = (((surnameHead.monthIndex + surnameTail.monthIndex) + givenHead.monthIndex) + givenMid.monthIndex) - personScore;
-                totalScore = surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex + givenMid.monthIndex;
+                personScore = surnameTail.strokes + givenHead.strokes;
+                outerScore = (((surnameHead.strokes + surnameTail.strokes) + givenHead.strokes) + givenMid.strokes) - personScore;
+                totalScore = surnameHead.strokes + surnameTail.strokes + givenHead.strokes + givenMid.strokes;
             }
         }
         if (givenName.length() == 3) {
@@ -299,16 +299,16 @@ public final class PoemScorer {
                 givenTail = loadCharInfo(givenName.substring(2, 3));
             }
             givenLength = 3;
-            earthScore = (givenHead.monthIndex + givenMid.monthIndex) + givenTail.monthIndex;
+            earthScore = (givenHead.strokes + givenMid.strokes) + givenTail.strokes;
             if (surnameLength == 1) {
-                personScore = surnameHead.monthIndex + givenHead.monthIndex;
-                outerScore = (((surnameHead.monthIndex + givenHead.monthIndex) + givenMid.monthIndex) + givenTail.monthIndex + 1) - personScore;
-                totalScore = surnameHead.monthIndex + givenHead.monthIndex + givenMid.monthIndex + givenTail.monthIndex;
+                personScore = surnameHead.strokes + givenHead.strokes;
+                outerScore = (((surnameHead.strokes + givenHead.strokes) + givenMid.strokes) + givenTail.strokes + 1) - personScore;
+                totalScore = surnameHead.strokes + givenHead.strokes + givenMid.strokes + givenTail.strokes;
             }
             if (surnameLength == 2) {
-                personScore = surnameTail.monthIndex + givenHead.monthIndex;
-                outerScore = (((surnameHead.monthIndex + surnameTail.monthIndex) + givenHead.monthIndex) + givenMid.monthIndex + givenTail.monthIndex) - personScore;
-                totalScore = surnameHead.monthIndex + surnameTail.monthIndex + givenHead.monthIndex + givenMid.monthIndex + givenTail.monthIndex;
+                personScore = surnameTail.strokes + givenHead.strokes;
+                outerScore = (((surnameHead.strokes + surnameTail.strokes) + givenHead.strokes) + givenMid.strokes + givenTail.strokes) - personScore;
+                totalScore = surnameHead.strokes + surnameTail.strokes + givenHead.strokes + givenMid.strokes + givenTail.strokes;
             }
         }
         // Scores above 81 wrap back into the 81-number cycle
@@ -358,33 +358,33 @@ public final class PoemScorer {
         // A character missing from tb_char counts as 1 stroke with key 0 and "无" texts, so the
         // scores can still be computed.
         if (!cursor.isAfterLast()) {
-            info.yearText = character;
+            info.character = character;
             // The remainder selects the AppState.encodedTable entry used to unmix this row's hb, hw
             // and sm columns. hb and hw must unmix to integer text, or parseInt throws.
-            info.sexIndex = cursor.getInt(cursor.getColumnIndex("myCharID")) % 200;
-            info.monthIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hb")), AppState.encodedTable[info.sexIndex]));
-            int dayIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hw")), AppState.encodedTable[info.sexIndex]));
-            info.monthText = elementNames[dayIndex];
-            info.dayIndex = dayIndex;
-            info.dayText = AppState.decrypt(cursor.getString(cursor.getColumnIndex("sm")), AppState.encodedTable[info.sexIndex]);
-            // leap is true only when sm unmixes to non-blank text.
-            info.leap = !info.dayText.trim().equals("");
+            info.keyIndex = cursor.getInt(cursor.getColumnIndex("myCharID")) % 200;
+            info.strokes = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hb")), AppState.encodedTable[info.keyIndex]));
+            int elementIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hw")), AppState.encodedTable[info.keyIndex]));
+            info.element = elementNames[elementIndex];
+            info.elementIndex = elementIndex;
+            info.note = AppState.decrypt(cursor.getString(cursor.getColumnIndex("sm")), AppState.encodedTable[info.keyIndex]);
+            // hasNote is true only when sm unmixes to non-blank text.
+            info.hasNote = !info.note.trim().equals("");
         } else {
-            info.sexIndex = 0;
-            info.yearText = character;
-            info.monthIndex = 1;
-            info.monthText = "无";
-            info.dayIndex = 0;
-            info.dayText = "无";
-            info.leap = false;
+            info.keyIndex = 0;
+            info.character = character;
+            info.strokes = 1;
+            info.element = "无";
+            info.elementIndex = 0;
+            info.note = "无";
+            info.hasNote = false;
         }
         cursor.close();
         return info;
     }
 
     /**
-     * This is the same as loadCharInfo but skips the sm column. dayText is therefore always "无"
-     * and leap is always false, and getSurnameElement and getGivenNameElement return "无" for these
+     * This is the same as loadCharInfo but skips the sm column. note is therefore always "无" and
+     * hasNote is always false, and getSurnameElement and getGivenNameElement return "无" for these
      * parts.
      */
     private BaziInfo loadCharInfoLite(String character) {
@@ -392,22 +392,22 @@ public final class PoemScorer {
         Cursor cursor = db.query("select hb,hw,myCharID from tb_char where myChar=\"" + character.replace("\"", "\"\"") + "\"");
         cursor.moveToFirst();
         if (!cursor.isAfterLast()) {
-            info.yearText = character;
-            info.sexIndex = cursor.getInt(cursor.getColumnIndex("myCharID")) % 200;
-            info.monthIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hb")), AppState.encodedTable[info.sexIndex]));
-            int dayIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hw")), AppState.encodedTable[info.sexIndex]));
-            info.monthText = elementNames[dayIndex];
-            info.dayIndex = dayIndex;
-            info.dayText = "无";
-            info.leap = false;
+            info.character = character;
+            info.keyIndex = cursor.getInt(cursor.getColumnIndex("myCharID")) % 200;
+            info.strokes = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hb")), AppState.encodedTable[info.keyIndex]));
+            int elementIndex = Integer.parseInt(AppState.decrypt(cursor.getString(cursor.getColumnIndex("hw")), AppState.encodedTable[info.keyIndex]));
+            info.element = elementNames[elementIndex];
+            info.elementIndex = elementIndex;
+            info.note = "无";
+            info.hasNote = false;
         } else {
-            info.sexIndex = 0;
-            info.yearText = character;
-            info.monthIndex = 1;
-            info.monthText = "无";
-            info.dayIndex = 0;
-            info.dayText = "无";
-            info.leap = false;
+            info.keyIndex = 0;
+            info.character = character;
+            info.strokes = 1;
+            info.element = "无";
+            info.elementIndex = 0;
+            info.note = "无";
+            info.hasNote = false;
         }
         cursor.close();
         return info;
@@ -440,42 +440,42 @@ public final class PoemScorer {
     }
 
     public final String getSurname() {
-        return surnameLength == 1 ? surnameHead.yearText : surnameLength == 2 ? String.valueOf(surnameHead.yearText) + surnameTail.yearText : "";
+        return surnameLength == 1 ? surnameHead.character : surnameLength == 2 ? String.valueOf(surnameHead.character) + surnameTail.character : "";
     }
 
     public final String getSurnameElement(int which) {
         if (which == 0) {
-            return surnameHead.dayText;
+            return surnameHead.note;
         }
-        return which == 1 ? surnameTail.dayText : "";
+        return which == 1 ? surnameTail.note : "";
     }
 
     /**
-     * True when the given string contains the monthText of any used given-name character. A given
+     * True when the given string contains the element of any used given-name character. A given
      * string of exactly "无" always matches.
      */
     public final boolean matchesGivenName(String given) {
-        if (givenLength == 1 && given.indexOf(givenHead.monthText) >= 0) {
+        if (givenLength == 1 && given.indexOf(givenHead.element) >= 0) {
             return true;
         }
-        if (givenLength == 2 && (given.indexOf(givenHead.monthText) >= 0 || given.indexOf(givenMid.monthText) >= 0)) {
+        if (givenLength == 2 && (given.indexOf(givenHead.element) >= 0 || given.indexOf(givenMid.element) >= 0)) {
             return true;
         }
-        return (givenLength == 3 && (given.indexOf(givenHead.monthText) >= 0 || given.indexOf(givenMid.monthText) >= 0 || given.indexOf(givenTail.monthText) >= 0)) || given.equals("无");
+        return (givenLength == 3 && (given.indexOf(givenHead.element) >= 0 || given.indexOf(givenMid.element) >= 0 || given.indexOf(givenTail.element) >= 0)) || given.equals("无");
     }
 
     public final String getGivenName() {
-        return givenLength == 1 ? givenHead.yearText : givenLength == 2 ? String.valueOf(givenHead.yearText) + givenMid.yearText : givenLength == 3 ? String.valueOf(givenHead.yearText) + givenMid.yearText + givenTail.yearText : "";
+        return givenLength == 1 ? givenHead.character : givenLength == 2 ? String.valueOf(givenHead.character) + givenMid.character : givenLength == 3 ? String.valueOf(givenHead.character) + givenMid.character + givenTail.character : "";
     }
 
     public final String getGivenNameElement(int which) {
         if (which == 0) {
-            return givenHead.dayText;
+            return givenHead.note;
         }
         if (which == 1) {
-            return givenMid.dayText;
+            return givenMid.note;
         }
-        return which == 2 ? givenTail.dayText : "";
+        return which == 2 ? givenTail.note : "";
     }
 
     public final String describeScores() {
@@ -483,27 +483,27 @@ public final class PoemScorer {
     }
 
     public final String describeNameParts() {
-        String result = String.valueOf(surnameHead.yearText) + "(" + surnameHead.monthText + ") ";
+        String result = String.valueOf(surnameHead.character) + "(" + surnameHead.element + ") ";
         if (surnameLength > 1) {
-            result = String.valueOf(result) + surnameTail.yearText + "(" + surnameTail.monthText + ") ";
+            result = String.valueOf(result) + surnameTail.character + "(" + surnameTail.element + ") ";
         }
-        String result2 = String.valueOf(result) + givenHead.yearText + "(" + givenHead.monthText + ") ";
+        String result2 = String.valueOf(result) + givenHead.character + "(" + givenHead.element + ") ";
         if (givenLength > 1) {
-            result2 = String.valueOf(result2) + givenMid.yearText + "(" + givenMid.monthText + ") ";
+            result2 = String.valueOf(result2) + givenMid.character + "(" + givenMid.element + ") ";
         }
         if (givenLength > 2) {
-            result2 = String.valueOf(result2) + givenTail.yearText + "(" + givenTail.monthText + ") ";
+            result2 = String.valueOf(result2) + givenTail.character + "(" + givenTail.element + ") ";
         }
         return result2;
     }
 
     public final String getGivenElements() {
-        String elements = givenHead.monthText;
+        String elements = givenHead.element;
         if (givenLength > 1) {
-            elements = String.valueOf(elements) + givenMid.monthText;
+            elements = String.valueOf(elements) + givenMid.element;
         }
         if (givenLength > 2) {
-            return String.valueOf(elements) + givenTail.monthText;
+            return String.valueOf(elements) + givenTail.element;
         }
         return elements;
     }
@@ -512,15 +512,15 @@ public final class PoemScorer {
      * For given strokes 5 and 9 this returns "5+9=14". The surname is not included.
      */
     public final String describeStrokeSum() {
-        int strokeSum = givenHead.monthIndex;
-        String expr = new StringBuilder(String.valueOf(givenHead.monthIndex)).toString();
+        int strokeSum = givenHead.strokes;
+        String expr = new StringBuilder(String.valueOf(givenHead.strokes)).toString();
         if (givenLength > 1) {
-            strokeSum += givenMid.monthIndex;
-            expr = String.valueOf(expr) + "+" + givenMid.monthIndex;
+            strokeSum += givenMid.strokes;
+            expr = String.valueOf(expr) + "+" + givenMid.strokes;
         }
         if (givenLength > 2) {
-            strokeSum += givenTail.monthIndex;
-            expr = String.valueOf(expr) + "+" + givenTail.monthIndex;
+            strokeSum += givenTail.strokes;
+            expr = String.valueOf(expr) + "+" + givenTail.strokes;
         }
         return String.valueOf(expr) + "=" + strokeSum;
     }
@@ -529,16 +529,16 @@ public final class PoemScorer {
      * This is the raw stroke total, the same as totalScore before the above-81 wrap.
      */
     public final int getStrokeTotal() {
-        int total = surnameHead.monthIndex;
+        int total = surnameHead.strokes;
         if (surnameLength > 1) {
-            total += surnameTail.monthIndex;
+            total += surnameTail.strokes;
         }
-        int total2 = total + givenHead.monthIndex;
+        int total2 = total + givenHead.strokes;
         if (givenLength > 1) {
-            total2 += givenMid.monthIndex;
+            total2 += givenMid.strokes;
         }
         if (givenLength > 2) {
-            return total2 + givenTail.monthIndex;
+            return total2 + givenTail.strokes;
         }
         return total2;
     }

@@ -39,7 +39,7 @@ public class ZxqmS2Activity extends Activity implements Runnable {
 	DbHelper dbHelper;
 	// Each combination is {strokes 1, strokes 2, strokes 3, score}, in zhAdapter's order.
 	ArrayList<int[]> combinations = new ArrayList<int[]>();
-	// Every tb_char character with its strokes (monthIndex) and element (dayIndex).
+	// Every tb_char character with its strokes and element.
 	ArrayList<BaziInfo> charInfos = new ArrayList<BaziInfo>();
 
 	private ImageButton mainButton, backButton, homeButton, cmButton, bzButton, xmButton, setupButton, loginButton;
@@ -108,13 +108,13 @@ public class ZxqmS2Activity extends Activity implements Runnable {
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 			BaziInfo info = new PoemScorer(AppState.surname, cursor.getString(0), AppState.sex, true, dbHelper).givenHead;
 			charInfos.add(info);
-			if (!strokes.contains(info.monthIndex)) {
-				strokes.add(info.monthIndex);
+			if (!strokes.contains(info.strokes)) {
+				strokes.add(info.strokes);
 			}
 		}
 		cursor.close();
 		PoemScorer surnameScorer = new PoemScorer(AppState.surname, AppState.surname.substring(0, 1), AppState.sex, true, dbHelper);
-		int tailStroke = surnameScorer.surnameLength == 2 ? surnameScorer.surnameTail.monthIndex : 0;
+		int tailStroke = surnameScorer.surnameLength == 2 ? surnameScorer.surnameTail.strokes : 0;
 		int count = (int) Math.pow(strokes.size(), givenLength);
 		for (int k = 0; k < count; k++) {
 			int[] combination = new int[4];
@@ -122,7 +122,7 @@ public class ZxqmS2Activity extends Activity implements Runnable {
 				combination[i] = strokes.get(rest % strokes.size());
 			}
 			combination[3] = new PoemScorer(surnameScorer.surnameLength, givenLength, AppState.sex,
-					surnameScorer.surnameHead.monthIndex, tailStroke,
+					surnameScorer.surnameHead.strokes, tailStroke,
 					combination[0], combination[1], combination[2]).getLuckScore();
 			// Only combinations scoring 80 or more suit the surname.
 			if (combination[3] >= 80) {
@@ -157,8 +157,8 @@ public class ZxqmS2Activity extends Activity implements Runnable {
 			int strokes = Integer.parseInt(bhSpinner.getSelectedItem().toString());
 			for (BaziInfo info : charInfos) {
 				// Elements are 1..5 in the order of the wh spinners' entries.
-				if (info.monthIndex == strokes && info.dayIndex == whSpinner.getSelectedItemPosition() + 1) {
-					items.add(info.yearText);
+				if (info.strokes == strokes && info.elementIndex == whSpinner.getSelectedItemPosition() + 1) {
+					items.add(info.character);
 				}
 			}
 		}

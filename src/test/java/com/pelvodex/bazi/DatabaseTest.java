@@ -22,12 +22,12 @@ public class DatabaseTest {
         assertEquals("《静夜思》", ((HashMap) activity.poems.get(0)).get("tvTl"));
 
         PoemScorer scorer = new PoemScorer("张", "明华", 0, true, activity.poetryDb);
-        assertEquals(11, scorer.surnameHead.monthIndex);
-        assertEquals("火", scorer.surnameHead.monthText);
-        assertEquals(8, scorer.givenHead.monthIndex);
-        assertEquals("火", scorer.givenHead.monthText);
-        assertEquals(14, scorer.givenMid.monthIndex);
-        assertEquals("水", scorer.givenMid.monthText);
+        assertEquals(11, scorer.surnameHead.strokes);
+        assertEquals("火", scorer.surnameHead.element);
+        assertEquals(8, scorer.givenHead.strokes);
+        assertEquals("火", scorer.givenHead.element);
+        assertEquals(14, scorer.givenMid.strokes);
+        assertEquals("水", scorer.givenMid.element);
         assertEquals(33, scorer.totalScore);
     }
 }
