@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * Computes the four pillars, the zodiac animal and the Western sign from the date fields, then
- * runs analyze(). dayOffset is read as the Gregorian year throughout.
+ * runs analyze().
  * Derives five-element scores and counts from four pillars, judges whether the chart leans strong
  * or weak, and picks a favoured element. Results are left in the public fields.
  */
@@ -15,7 +15,7 @@ public final class BaziAnalyzer {
     private final String[] nayinNames;
     public int index;
     public String analysisResult;
-    public int dayOffset;
+    public int year;
     private final String[] fiveElements;
     private final String[] heavenlyStems;
     /**
@@ -52,17 +52,17 @@ public final class BaziAnalyzer {
      * Text of the opposing group, in the same character order as the scores passed to
      * pickReadingAmong.
      */
-    public String ganzhiText;
+    public String otherGroup;
     public String favoredElement;
     /**
      * Strength verdict taken from the rounded branchFactor.
      */
-    public String monthPillar;
-    public String dayPillar;
+    public String strengthVerdict;
+    public String elementStatus;
     /**
      * Summary text built at the end of analyze from every score and total.
      */
-    public String hourPillar;
+    public String summary;
 
     public double goldScore;
     public double monthOffsetDays;
@@ -279,7 +279,7 @@ public final class BaziAnalyzer {
         this.summerDates = new String[] {"2011-05-06 04:23:13", "2012-05-05 10:19:41", "2013-05-05 16:18:10", "2014-05-05 21:59:26"};
         this.autumnDates = new String[] {"2011-08-08 04:33:26", "2012-08-07 10:30:33", "2013-08-07 16:20:22", "2014-08-07 22:02:28"};
         this.winterDates = new String[] {"2011-11-08 02:34:56", "2012-11-07 08:25:57", "2013-11-07 14:13:53", "2014-11-07 20:06:40"};
-        this.dayOffset = year;
+        this.year = year;
         this.month = month;
         this.day = day;
         this.hour = hour;
@@ -491,10 +491,9 @@ public final class BaziAnalyzer {
         return month0;
     }
 
-    private static int stemIndex(int year) {
-        // For example, year 5 gives 3 and year 1 gives 11.
-        int stemIdx = year >= 2 ? (year - 2) : (10 + year);
-        return stemIdx;
+    private static int stemIndex(int branch) {
+        // For example, branch 5 gives 3 and branch 1 gives 11.
+        return branch >= 2 ? (branch - 2) : (10 + branch);
     }
 
     /**
@@ -511,19 +510,19 @@ public final class BaziAnalyzer {
         if (monthIndex < 2) {
             // 1900 sits at position 36 of the 60-year cycle. For example, March 2012 gives 112 +
             // 36 = 148, which is stem 8 and branch 4.
-            yearCycle = ((this.dayOffset - 1900) + 36) - 1;
+            yearCycle = ((this.year - 1900) + 36) - 1;
         } else {
-            yearCycle = (this.dayOffset - 1900) + 36;
+            yearCycle = (this.year - 1900) + 36;
         }
-        int springDay = solarTermDay(this.dayOffset, 2);
+        int springDay = solarTermDay(this.year, 2);
         if (this.month - 1 == 1 && this.day >= springDay) {
             yearCycle++;
         }
         // Exact solar term times are only known for 2011-2014
-        if (this.dayOffset >= 2011 && this.dayOffset <= 2014) {
+        if (this.year >= 2011 && this.year <= 2014) {
             // The four date arrays are indexed by year minus 2011, so each needs at least four
             // entries.
-            Date boundaryInstant = AppState.parseDateTime(springDates[this.dayOffset - 2011]);
+            Date boundaryInstant = AppState.parseDateTime(springDates[this.year - 2011]);
             Calendar springCal = Calendar.getInstance();
             springCal.setTime(boundaryInstant);
             // Calendar.MONTH is zero-based. A birth on the boundary day but before the term's minute
@@ -541,16 +540,16 @@ public final class BaziAnalyzer {
         // Month count is (year - 1900) * 12 + (month - 1) + 12, plus one more from the term day
         // on. For example, 10 March 2012 past the term gives 112 * 12 + 2 + 13 = 1359, which is
         // stem 9 and branch 3.
-        int monthCycle = (((this.dayOffset - 1900) * 12) + (this.month - 1)) + 12;
-        int termDay = solarTermDay(this.dayOffset, (this.month - 1) * 2);
+        int monthCycle = (((this.year - 1900) * 12) + (this.month - 1)) + 12;
+        int termDay = solarTermDay(this.year, (this.month - 1) * 2);
         if (this.day >= termDay) {
-            monthCycle = ((this.dayOffset - 1900) * 12) + (this.month - 1) + 13;
+            monthCycle = ((this.year - 1900) * 12) + (this.month - 1) + 13;
         }
-        if (this.dayOffset >= 2011 && this.dayOffset <= 2014) {
-            Date springTime = AppState.parseDateTime(springDates[this.dayOffset - 2011]);
-            Date summerTime = AppState.parseDateTime(summerDates[this.dayOffset - 2011]);
-            Date autumnTime = AppState.parseDateTime(autumnDates[this.dayOffset - 2011]);
-            Date winterTime = AppState.parseDateTime(winterDates[this.dayOffset - 2011]);
+        if (this.year >= 2011 && this.year <= 2014) {
+            Date springTime = AppState.parseDateTime(springDates[this.year - 2011]);
+            Date summerTime = AppState.parseDateTime(summerDates[this.year - 2011]);
+            Date autumnTime = AppState.parseDateTime(autumnDates[this.year - 2011]);
+            Date winterTime = AppState.parseDateTime(winterDates[this.year - 2011]);
             Calendar springCal2 = Calendar.getInstance();
             Calendar summerCal = Calendar.getInstance();
             Calendar autumnCal = Calendar.getInstance();
@@ -585,7 +584,7 @@ public final class BaziAnalyzer {
         Calendar sdCal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         sdCal.set(1900, 0, 1);
         Calendar targetCal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-        targetCal.set(this.dayOffset, this.month - 1, 1);
+        targetCal.set(this.year, this.month - 1, 1);
         // This counts the days up to the first of the month. The day of the month is added on the
         // next line.
         int daysSince1900 = AppState.daysBetween(sdCal, targetCal);
@@ -734,7 +733,7 @@ public final class BaziAnalyzer {
             pillarArr[i4].branchElement = fiveElements[pillarArr[i4].branchElementIndex];
             pillarArr[i4].elements = pillarArr[i4].stemElement + pillarArr[i4].branchElement;
         }
-        // Uses lunarYear rather than dayOffset, with 1900 as animal 0.
+        // Uses lunarYear rather than year, with 1900 as animal 0.
         this.zodiacName = zodiacAnimals[(this.lunarYear - 1900) % 12];
         // Each month switches sign at a fixed cutoff day. A month outside 1-12 leaves elementName
         // unchanged.
@@ -888,7 +887,7 @@ public final class BaziAnalyzer {
         int branch3 = pillars[3].stemIndex;
         int stem3 = stemIndex(pillars[3].branchIndex);
         // Every score and count grows with += below, so all of them must be zeroed first or a
-        // second call would add onto the first. sameGroup, ganzhiText and favoredElement are not
+        // second call would add onto the first. sameGroup, otherGroup and favoredElement are not
         // reset here.
         this.goldScore = 0.0; this.monthOffsetDays = 0.0; this.dayOffsetDays = 0.0;
         this.fireScore = 0.0; this.earthScore = 0.0; this.sameGroupTotal = 0.0;
@@ -1121,17 +1120,17 @@ public final class BaziAnalyzer {
         earthScore = Math.round(earthScore * 100) / 100.0;
         // Each count of 3 or more appends a flourishing marker, and each count of 0 appends a
         // lacking marker. Counts of only 1 or 2 leave this as an empty string.
-        dayPillar = "";
-        if (goldCount >= 3) { dayPillar += "<b>\u91d1</b>\u65fa"; }
-        if (woodCount >= 3) { dayPillar += "<b>\u6728</b>\u65fa"; }
-        if (waterCount >= 3) { dayPillar += "<b>\u6c34</b>\u65fa"; }
-        if (fireCount >= 3) { dayPillar += "<b>\u706b</b>\u65fa"; }
-        if (earthCount >= 3) { dayPillar += "<b>\u571f</b>\u65fa"; }
-        if (goldCount == 0) { dayPillar += "\u7f3a<b>\u91d1</b>"; }
-        if (woodCount == 0) { dayPillar += "\u7f3a<b>\u6728</b>"; }
-        if (waterCount == 0) { dayPillar += "\u7f3a<b>\u6c34</b>"; }
-        if (fireCount == 0) { dayPillar += "\u7f3a<b>\u706b</b>"; }
-        if (earthCount == 0) { dayPillar += "\u7f3a<b>\u571f</b>"; }
+        elementStatus = "";
+        if (goldCount >= 3) { elementStatus += "<b>\u91d1</b>\u65fa"; }
+        if (woodCount >= 3) { elementStatus += "<b>\u6728</b>\u65fa"; }
+        if (waterCount >= 3) { elementStatus += "<b>\u6c34</b>\u65fa"; }
+        if (fireCount >= 3) { elementStatus += "<b>\u706b</b>\u65fa"; }
+        if (earthCount >= 3) { elementStatus += "<b>\u571f</b>\u65fa"; }
+        if (goldCount == 0) { elementStatus += "\u7f3a<b>\u91d1</b>"; }
+        if (woodCount == 0) { elementStatus += "\u7f3a<b>\u6728</b>"; }
+        if (waterCount == 0) { elementStatus += "\u7f3a<b>\u6c34</b>"; }
+        if (fireCount == 0) { elementStatus += "\u7f3a<b>\u706b</b>"; }
+        if (earthCount == 0) { elementStatus += "\u7f3a<b>\u571f</b>"; }
         // Pillar 2's stem picks one of five blocks, so at most one of them runs. The same group is
         // that stem's element plus one partner element. The opposing group is the other three. If
         // the same group outweighs the other, the favoured element is chosen from the opposing
@@ -1140,56 +1139,56 @@ public final class BaziAnalyzer {
         // group texts and favoredElement keep their earlier values.
         if (branch2 == 6 || branch2 == 7) {
             sameGroup = "\u571f\u91d1";
-            ganzhiText = "\u706b\u6728\u6c34";
+            otherGroup = "\u706b\u6728\u6c34";
             sameGroupTotal = earthScore + goldScore;
             otherGroupTotal = fireScore + monthOffsetDays + dayOffsetDays;
             branchFactor = sameGroupTotal - otherGroupTotal;
             // Only an exact zero difference gives the no-favourite text. This test uses the
             // unrounded difference.
             if (branchFactor == 0) { favoredElement = "\u65e0"; }
-            else if (branchFactor > 0) { favoredElement = pickReadingAmong(ganzhiText, fireScore, monthOffsetDays, dayOffsetDays); }
+            else if (branchFactor > 0) { favoredElement = pickReadingAmong(otherGroup, fireScore, monthOffsetDays, dayOffsetDays); }
             else{ favoredElement = pickReading(sameGroup, earthScore, goldScore); }
         }
         // Wood-type stems: pickReading receives dayOffsetDays before monthOffsetDays, to match the
         // order of sameGroup.
         if (branch2 == 0 || branch2 == 1) {
             sameGroup = "\u6c34\u6728";
-            ganzhiText = "\u706b\u571f\u91d1";
+            otherGroup = "\u706b\u571f\u91d1";
             sameGroupTotal = monthOffsetDays + dayOffsetDays;
             otherGroupTotal = fireScore + earthScore + goldScore;
             branchFactor = sameGroupTotal - otherGroupTotal;
             if (branchFactor == 0) { favoredElement = "\u65e0"; }
-            else if (branchFactor > 0) { favoredElement = pickReadingAmong(ganzhiText, fireScore, earthScore, goldScore); }
+            else if (branchFactor > 0) { favoredElement = pickReadingAmong(otherGroup, fireScore, earthScore, goldScore); }
             else{ favoredElement = pickReading(sameGroup, dayOffsetDays, monthOffsetDays); }
         }
         if (branch2 == 8 || branch2 == 9) {
             sameGroup = "\u91d1\u6c34";
-            ganzhiText = "\u706b\u571f\u6728";
+            otherGroup = "\u706b\u571f\u6728";
             sameGroupTotal = goldScore + dayOffsetDays;
             otherGroupTotal = fireScore + earthScore + monthOffsetDays;
             branchFactor = sameGroupTotal - otherGroupTotal;
             if (branchFactor == 0) { favoredElement = "\u65e0"; }
-            else if (branchFactor > 0) { favoredElement = pickReadingAmong(ganzhiText, fireScore, earthScore, monthOffsetDays); }
+            else if (branchFactor > 0) { favoredElement = pickReadingAmong(otherGroup, fireScore, earthScore, monthOffsetDays); }
             else{ favoredElement = pickReading(sameGroup, goldScore, dayOffsetDays); }
         }
         if (branch2 == 2 || branch2 == 3) {
             sameGroup = "\u6728\u706b";
-            ganzhiText = "\u571f\u91d1\u6c34";
+            otherGroup = "\u571f\u91d1\u6c34";
             sameGroupTotal = monthOffsetDays + fireScore;
             otherGroupTotal = earthScore + goldScore + dayOffsetDays;
             branchFactor = sameGroupTotal - otherGroupTotal;
             if (branchFactor == 0) { favoredElement = "\u65e0"; }
-            else if (branchFactor > 0) { favoredElement = pickReadingAmong(ganzhiText, earthScore, goldScore, dayOffsetDays); }
+            else if (branchFactor > 0) { favoredElement = pickReadingAmong(otherGroup, earthScore, goldScore, dayOffsetDays); }
             else{ favoredElement = pickReading(sameGroup, monthOffsetDays, fireScore); }
         }
         if (branch2 == 4 || branch2 == 5) {
             sameGroup = "\u706b\u571f";
-            ganzhiText = "\u6728\u91d1\u6c34";
+            otherGroup = "\u6728\u91d1\u6c34";
             sameGroupTotal = fireScore + earthScore;
             otherGroupTotal = monthOffsetDays + goldScore + dayOffsetDays;
             branchFactor = sameGroupTotal - otherGroupTotal;
             if (branchFactor == 0) { favoredElement = "\u65e0"; }
-            else if (branchFactor > 0) { favoredElement = pickReadingAmong(ganzhiText, monthOffsetDays, goldScore, dayOffsetDays); }
+            else if (branchFactor > 0) { favoredElement = pickReadingAmong(otherGroup, monthOffsetDays, goldScore, dayOffsetDays); }
             else{ favoredElement = pickReading(sameGroup, fireScore, earthScore); }
         }
         // Rounding happens only after favoredElement is chosen. The verdict below uses the rounded
@@ -1197,17 +1196,17 @@ public final class BaziAnalyzer {
         branchFactor = Math.round(branchFactor * 100) / 100.0;
         otherGroupTotal = Math.round(otherGroupTotal * 100) / 100.0;
         sameGroupTotal = Math.round(sameGroupTotal * 100) / 100.0;
-        if (branchFactor > 0.10) { monthPillar = "\u516b\u5b57\u504f\u5f3a"; }
-        else if (branchFactor < -0.10) { monthPillar = "\u516b\u5b57\u504f\u5f31"; }
-        else { monthPillar = "\u516b\u5b57\u9002\u4e2d"; }
+        if (branchFactor > 0.10) { strengthVerdict = "\u516b\u5b57\u504f\u5f3a"; }
+        else if (branchFactor < -0.10) { strengthVerdict = "\u516b\u5b57\u504f\u5f31"; }
+        else { strengthVerdict = "\u516b\u5b57\u9002\u4e2d"; }
         // branchFactor is written twice, once as the difference and once as the overall strength,
         // followed by the verdict and favoredElement, which also appears twice.
-        hourPillar = "\u91d1" + goldScore + "\uff0c\u6728" + monthOffsetDays + "\uff0c\u6c34" + dayOffsetDays + "\uff0c\u706b" + fireScore + "\uff0c\u571f" + earthScore +
-                "\uff1b\u3016\u540c\u7c7b\u201c" + sameGroup + "\u201d\u5408\u8ba1\u3017" + sameGroupTotal + "\uff1b\u3016\u5f02\u7c7b\u201c" + ganzhiText + "\u201d\u5408\u8ba1\u3017" + otherGroupTotal + "\uff1b\u3016\u5dee\u3017" +
+        summary = "\u91d1" + goldScore + "\uff0c\u6728" + monthOffsetDays + "\uff0c\u6c34" + dayOffsetDays + "\uff0c\u706b" + fireScore + "\uff0c\u571f" + earthScore +
+                "\uff1b\u3016\u540c\u7c7b\u201c" + sameGroup + "\u201d\u5408\u8ba1\u3017" + sameGroupTotal + "\uff1b\u3016\u5f02\u7c7b\u201c" + otherGroup + "\u201d\u5408\u8ba1\u3017" + otherGroupTotal + "\uff1b\u3016\u5dee\u3017" +
                 branchFactor + "\uff1b\u3016\u7efc\u5408\u65fa\u8870\u3017" + branchFactor + "\uff0c" +
-                monthPillar + "\uff1b\u3016\u516b\u5b57\u559c\u7528\u795e\u3017\u516b\u5b57\u559c\u300c" + favoredElement + "\u300d\uff0c\u300c" + favoredElement + "\u300d\u5c31\u662f\u6b64\u547d\u7684\u300c\u559c\u795e\u300d\u3002";
+                strengthVerdict + "\uff1b\u3016\u516b\u5b57\u559c\u7528\u795e\u3017\u516b\u5b57\u559c\u300c" + favoredElement + "\u300d\uff0c\u300c" + favoredElement + "\u300d\u5c31\u662f\u6b64\u547d\u7684\u300c\u559c\u795e\u300d\u3002";
         // analysisResult carries the summary to the callers (nayinName takes it too).
-        analysisResult = hourPillar;
+        analysisResult = summary;
     }
 
     public final String getChinesePillarsText() {
@@ -1234,7 +1233,7 @@ public final class BaziAnalyzer {
     }
 
     public final String getSolarDateText() {
-        return dayOffset + "年" + month + "月" + day + "日" + hour + "时";
+        return year + "年" + month + "月" + day + "日" + hour + "时";
     }
 
     public final String getPillarsSymbolSpaced() {

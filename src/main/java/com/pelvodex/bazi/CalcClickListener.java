@@ -76,9 +76,9 @@ final class CalcClickListener implements View.OnClickListener
         activity.setElementHtml("WhTj",
                 bazi.goldCount + "金，" + bazi.woodCount + "木，" + bazi.waterCount + "水，"
                         + bazi.fireCount + "火，" + bazi.earthCount + "土 (同类为：" + bazi.sameGroup
-                        + "；异类为：" + bazi.ganzhiText + ")");
+                        + "；异类为：" + bazi.otherGroup + ")");
         activity.setElementHtml("BzFx",
-                bazi.monthPillar + "，五行" + bazi.dayPillar + "；日主天干为 [" + bazi.getDayPillarLabel() + "]");
+                bazi.strengthVerdict + "，五行" + bazi.elementStatus + "；日主天干为 [" + bazi.getDayPillarLabel() + "]");
         activity.setElementHtml("BzJy", "建议名字中最好包含 [" + bazi.favoredElement + "]，以形成平衡命局。");
         activity.setElementHtml("Xys", bazi.favoredElement);
         activity.setElementHtml("XsFx", bazi.analysisResult);
