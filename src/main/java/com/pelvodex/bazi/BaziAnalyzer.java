@@ -475,20 +475,17 @@ public final class BaziAnalyzer {
         double yearCoeff = 3.15569259747E10; // 一个回归年的毫秒数
         int yearIterator = year - 1900;
         // For year 2000 this is about 3.16e12 ms.
-        long constYearMinuteMinute = Math.round((begTime * minuteCoeff) + (yearIterator * yearCoeff));
+        long offsetMillis = Math.round((begTime * minuteCoeff) + (yearIterator * yearCoeff));
         Calendar solarTermday = Calendar.getInstance();
         solarTermday.setTime(begDate);//1900年01月06日 02:05:00
-        int month0;
         // 毫秒数超出 int 范围，分段加入
-        for (; constYearMinuteMinute > 2000000000L; constYearMinuteMinute -= 2000000000L) {
+        for (; offsetMillis > 2000000000L; offsetMillis -= 2000000000L) {
             solarTermday.add(Calendar.MILLISECOND, 2000000000);
         }
         // For a non-negative offset, the loop leaves at most 2,000,000,000, which fits an int.
-        int lastDays = (int) constYearMinuteMinute;
-        solarTermday.add(Calendar.MILLISECOND, lastDays);
+        solarTermday.add(Calendar.MILLISECOND, (int) offsetMillis);
         // Only the day of the month is returned.
-        month0 = solarTermday.get(Calendar.DATE);
-        return month0;
+        return solarTermday.get(Calendar.DATE);
     }
 
     private static int stemIndex(int branch) {
